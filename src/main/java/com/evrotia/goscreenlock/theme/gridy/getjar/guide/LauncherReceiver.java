@@ -1,0 +1,88 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.guide;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.LauncherAdUtil;
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+
+import java.io.File;
+
+/**
+ * Launcher广播接收类
+ *
+ */
+public class LauncherReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		String packageName = context.getApplicationInfo().packageName;
+		
+		//第一次接收到广播启动下载通知
+		String broadcastSign = packageName + ".action.launcher_ad_first";
+		// Only the first-stage action, built from this app's own package name, is handled; any
+		// other action does nothing.
+		if (intent.getAction().equals(broadcastSign)) 
+		{
+			String path = LauncherAdUtil.getStoragePath();
+			Log.d("zfh", "path : " + path);
+			// Without a storage path neither the marker file nor the saved info can be written, so
+			// nothing is shown.
+			if(path == null)
+			{
+				return;
+			}
+			if (!LauncherAdUtil.isLauncherInstalled(context) && !LauncherAdUtil.isLauncherDownloaded(context))
+			{
+				File f = new File(path + "NotificationInfo.txt");
+				// The marker file makes the notification one-shot: once it is saved, later
+				// first-stage broadcasts skip this block.
+				if (!f.exists()){//是否存在NotificationInfo.txt
+					
+					String str = context.getResources().getString(R.string.app_name);
+					
+					try {
+						Intent i = new Intent(context, ViewPageActivity.class);
+						i.putExtra("type_download_launcher", 1);
+						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						
+						Log.d("zfh", "sendNotification start");
+						PendingIntent pi = PendingIntent.getActivity(context, 0,
+								i, 0);
+						Notification n = new Notification(
+								R.drawable.icon, str,System.currentTimeMillis());
+						n.setLatestEventInfo(context, context.getResources()
+								.getString(R.string.app_name), context
+								.getResources().getString(
+										R.string.notification_content), pi);
+						n.flags |= Notification.FLAG_AUTO_CANCEL;
+						NotificationManager mNM = (NotificationManager) context
+								.getSystemService(Context.NOTIFICATION_SERVICE);
+						mNM.notify(1, n);
+						Log.d("zfh", "sendNotification end");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					
+					// Runs even if posting the notification threw, because the catch swallows it,
+					// so a failed post is never retried.
+					LauncherAdUtil.saveNotificationInfo(path, context);
+					
+					//864000000毫秒即10天
+					LauncherAdUtil.scheduleBroadcast(context, 864000000L, ".action.launcher_ad_second");
+					
+					//结束进程
+					android.os.Process.killProcess(android.os.Process.myPid());
+				}
+			}
+			return;
+		}
+	}
+
+}

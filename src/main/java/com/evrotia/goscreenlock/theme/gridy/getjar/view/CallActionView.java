@@ -1,0 +1,33 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.view;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.unlocker.Action;
+import com.evrotia.goscreenlock.theme.gridy.getjar.util.LockSettings;
+
+/**
+ * Call action whose badge shows LockSettings.callIndex.
+ */
+public final class CallActionView extends NotifyBadgeView {
+
+	public CallActionView(Context context, CubeLayout cube, Action action) {
+		super(context, cube, action);
+	}
+
+	@Override
+	public final void onMonitor(Bundle msg) {
+		String task = msg.getString("type");
+		// Only "call" messages update the badge. Other types leave it unchanged.
+		if (task.equals("call")) {
+			setBadgeCount(LockSettings.callIndex);
+		}
+	}
+
+	@Override
+	public final void onStart(Bundle savedInstanceState) {
+		super.onStart(savedInstanceState);
+		// Set once on start so the badge is correct before the first "call" message arrives.
+		setBadgeCount(LockSettings.callIndex);
+	}
+}

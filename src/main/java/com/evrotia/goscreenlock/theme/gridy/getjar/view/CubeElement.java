@@ -1,0 +1,17 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.view;
+
+/**
+ * CubeLayout calls setAngles and then onThemeChanged on every element whenever the theme is
+ * refreshed.
+ */
+public interface CubeElement {
+	/**
+	 * Updates the face colors from the given values.
+	 *
+	 * @param faceAngles a float-array with the values the colors are computed from
+	 */
+	public void setAngles(float[] faceAngles);
+
+	/** Callback which fires when the theme has been changed. */
+	public void onThemeChanged();
+}

@@ -1,0 +1,29 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.unlocker.ThemeSetProvider;
+
+/**
+ * One wallpaper thumbnail. index is its slot in the picker's arrays and is fixed at construction.
+ */
+final class WallpaperThumbView extends ImageView implements View.OnClickListener {
+	final WallpaperPickerView owner;
+	int index = 0;
+
+	public WallpaperThumbView(WallpaperPickerView wallpaperPickerView, Context paramContext, int paramInt) {
+		super(paramContext);
+		owner = wallpaperPickerView;
+		index = paramInt;
+		setOnClickListener(this);
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Store the index first; applySelection reads the stored value back.
+		ThemeSetProvider.setWallpaperIndex(getContext(), index);
+		owner.applySelection();
+	}
+}

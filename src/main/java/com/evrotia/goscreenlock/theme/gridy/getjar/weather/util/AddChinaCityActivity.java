@@ -1,0 +1,570 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+import com.evrotia.goscreenlock.theme.gridy.getjar.util.AppUtils;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.CityLocator;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityPager;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CityLookup;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CitySearchListener;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CitySearchTask;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.setting.LocationSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds a city chosen from the hot-city grid, a local keyword lookup, an online paged search, or
+ * the locating steps.
+ */
+public class AddChinaCityActivity extends Activity
+  implements TextWatcher, View.OnClickListener, View.OnKeyListener, AdapterView.OnItemClickListener
+{
+  View adView;
+  private ChinaCityListAdapter cityListAdapter;
+  ListView cityListView;
+  private CityGridAdapter hotCityAdapter;
+  private List hotCities;
+  private GridView hotCityGrid;
+  private RelativeLayout hotCityPanel;
+  ChinaCityHandler cityHandler;
+  boolean destroyed;
+  private EditText searchInput;
+  private TextView searchKeywordView;
+  private LinearLayout searchHeader;
+  private ImageButton dummyFocusButton;
+  private TextView searchTip1;
+  private TextView searchTip2;
+  private TextView searchTip3;
+  private TextView searchTipLabel;
+  private RelativeLayout searchPanel;
+  private ImageView searchSubmit;
+  private List subCities;
+  private List searchCities;
+  private ChinaCityQueryHandler cityObserver;
+  CitySearchTask searchTask = null;
+  List searchResults;
+  ArrayList searchResultList;
+  SearchResultAdapter searchAdapter;
+  CityPager cityPager;
+  boolean searching = false;
+  boolean inSearchMode = false;
+  private CitySearchListener searchCallback = new AddCitySearchListener(this);
+  View currentCityView;
+  ImageView currentCityTarget;
+  ProgressBar currentCityProgress;
+  private TextView popularCityLabel;
+  List currentList;
+  boolean locating;
+  CityLocator cityLocator;
+  ChinaCityMessageHandler locationHandler;
+  LayoutInflater layoutInflater;
+  ProgressDialog progressDialog;
+  private BroadcastReceiver localeReceiver;
+
+  // moves on to the next locating step, or reports the end of locating after the last one
+  static void continueLocating(AddChinaCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+  {
+    switch (paramInt2)
+    {
+    case 1:
+      if ((paramInt3 != 6) && (paramInt3 != 7))
+      {
+        paramActivity.requestLocation(paramInt2, 2, 15);
+        break;
+      }
+      paramActivity.requestLocation(paramInt1, 2, 15);
+      break;
+    case 2:
+      if ((paramInt3 != 2) && (paramInt3 != 1))
+      {
+        paramActivity.requestLocation(paramInt2, 3, 50);
+        break;
+      }
+      paramActivity.requestLocation(paramInt1, 3, 50);
+      break;
+    case 3:
+      paramActivity.locationHandler.sendEmptyMessage(5);
+      break;
+    default:
+      break;
+    }
+  }
+
+  static void onCitySelected(AddChinaCityActivity paramActivity, CityTaskResult paramCityTaskResult)
+  {
+    paramActivity.selectCity(paramCityTaskResult);
+  }
+
+  static void showMessage(AddChinaCityActivity paramActivity, String paramString)
+  {
+    if (!paramActivity.destroyed)
+      new MessageDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+  }
+
+  static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
+  {
+    paramActivity.setTipsVisible(paramBoolean);
+  }
+
+  /**
+   * Always returns null, so callers can clear the field inside an expression.
+   */
+  static CitySearchTask clearSearchTask(AddChinaCityActivity paramActivity)
+  {
+    paramActivity.searchTask = null;
+    return null;
+  }
+
+  static boolean stopSearching(AddChinaCityActivity paramActivity)
+  {
+    paramActivity.searching = false;
+    return false;
+  }
+
+  static boolean startSearchMode(AddChinaCityActivity paramActivity)
+  {
+    paramActivity.inSearchMode = true;
+    return true;
+  }
+
+  /**
+   * Undoes what onClick did when locating started: the spinner becomes GONE (8), the target icon
+   * VISIBLE (0), and the view clickable again.
+   */
+  static void resetLocateButton(AddChinaCityActivity paramActivity)
+  {
+    paramActivity.currentCityProgress.setVisibility(8);
+    paramActivity.currentCityTarget.setVisibility(0);
+    paramActivity.currentCityView.setClickable(true);
+  }
+
+  static boolean stopLocating(AddChinaCityActivity paramActivity)
+  {
+    paramActivity.locating = false;
+    return false;
+  }
+
+  /**
+   * Shows local keyword results. inSearchMode is set to false so that list clicks and Back treat
+   * the list as local results, not online pages.
+   */
+  private void showSearchResults(List paramList)
+  {
+    this.searchResults = paramList;
+    if (this.popularCityLabel != null)
+      this.popularCityLabel.setText(getResources().getString(R.string.addcity_search_result_label));
+    this.cityListView.setAdapter(this.cityListAdapter);
+    this.inSearchMode = false;
+  }
+
+  private void showPopularCities(List paramList)
+  {
+    this.currentList = paramList;
+    if (this.popularCityLabel != null)
+      this.popularCityLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+    this.hotCityGrid.setAdapter(this.hotCityAdapter);
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Views are looked up before any listener or adapter uses them.
+    setContentView(R.layout.weather_act_add_china_city_layout);
+    this.layoutInflater = getLayoutInflater();
+    this.currentCityView = findViewById(R.id.add_china_city_title_curcity);
+    this.currentCityView.setOnClickListener(this);
+    this.currentCityTarget = ((ImageView)this.currentCityView.findViewById(R.id.add_china_city_target));
+    this.currentCityProgress = ((ProgressBar)this.currentCityView.findViewById(R.id.add_china_city_curcity_progress));
+    this.searchPanel = ((RelativeLayout)findViewById(R.id.search_city_label));
+    this.hotCityPanel = ((RelativeLayout)findViewById(R.id.search_city_label));
+    this.searchInput = ((EditText)findViewById(R.id.add_china_city_search_input));
+    this.searchInput.addTextChangedListener(this);
+    this.searchInput.setOnKeyListener(this);
+    this.searchSubmit = ((ImageView)findViewById(R.id.add_china_city_search_submit));
+    this.searchSubmit.setOnClickListener(this);
+    this.dummyFocusButton = ((ImageButton)findViewById(R.id.add_china_city_search_dummy));
+    this.cityListView = ((ListView)findViewById(R.id.add_china_city_list));
+    // The list has a header row, so list positions are offset by one from the data lists.
+    this.cityListAdapter = new ChinaCityListAdapter(this, (byte)0);
+    this.cityListView.setOnItemClickListener(this);
+    // Moves focus off the search input.
+    this.dummyFocusButton.requestFocus();
+    this.hotCityGrid = ((GridView)findViewById(R.id.add_china_city_grid));
+    this.hotCityAdapter = new CityGridAdapter(this, (byte)0);
+    this.hotCityGrid.setAdapter(this.hotCityAdapter);
+    this.hotCityGrid.setOnItemClickListener(this);
+    this.popularCityLabel = ((TextView)findViewById(R.id.china_popular_city_label));
+    this.popularCityLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+    this.hotCities = new ArrayList();
+    this.searchCities = new ArrayList();
+    this.subCities = new ArrayList();
+    // The list is emptied so that loadHotCities, which only fills an empty list, loads it now.
+    this.hotCities.clear();
+    loadHotCities();
+    showPopularCities(this.hotCities);
+    this.cityHandler = new ChinaCityHandler(this);
+    this.locating = false;
+    this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
+    this.locationHandler = new ChinaCityMessageHandler(this);
+    this.cityObserver = new ChinaCityQueryHandler(this, getContentResolver());
+    this.searchResultList = new ArrayList();
+    this.searchAdapter = new SearchResultAdapter(this, (byte)0);
+    this.searchHeader = ((LinearLayout)this.layoutInflater.inflate(R.layout.weather_add_china_city_list_header, null));
+    this.searchHeader.setOnClickListener(this);
+    this.searchKeywordView = ((TextView)this.searchHeader.findViewById(R.id.add_china_city_keyword));
+    // The header must be added before setAdapter; older ListView versions reject addHeaderView
+    // after an adapter is set.
+    this.cityListView.addHeaderView(this.searchHeader);
+    this.cityListView.setAdapter(this.cityListAdapter);
+    this.searchTipLabel = ((TextView)findViewById(R.id.add_china_city_search_tip_label));
+    this.searchTip1 = ((TextView)findViewById(R.id.add_china_city_search_tip_1));
+    this.searchTip2 = ((TextView)findViewById(R.id.add_china_city_search_tip_2));
+    this.searchTip3 = ((TextView)findViewById(R.id.add_china_city_search_tip_3));
+    this.adView = findViewById(R.id.weather_guanggao_china);
+    this.adView.setOnClickListener(new AdViewClickListener(this));
+  }
+
+  /**
+   * Does nothing when the list is already filled, so repeated calls do not duplicate entries. Each
+   * entry carries only a name.
+   */
+  private void loadHotCities()
+  {
+    if (this.hotCities.size() == 0)
+    {
+      String[] arrayOfString = getResources().getStringArray(R.array.hot_location);
+      for (int i = 0; i < arrayOfString.length; i++)
+      {
+        CityInfo localCityInfo = new CityInfo(null, arrayOfString[i], null, null, null, null);
+        this.hotCities.add(localCityInfo);
+      }
+    }
+  }
+
+  /**
+   * Besides closing the keyboard, focus moves to the dummy button so the input does not regain it.
+   */
+  private void hideKeyboard()
+  {
+    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+    this.dummyFocusButton.requestFocus();
+  }
+
+  /**
+   * Saving comes before finish(), so the city is stored even though the screen closes right away.
+   */
+  private void selectCity(CityTaskResult paramCityTaskResult)
+  {
+    WeatherPrefs.addCity(this, paramCityTaskResult.city);
+    finish();
+  }
+
+  public void onClick(View paramView)
+  {
+    if (paramView.equals(this.currentCityView))
+    {
+      // The target icon is hidden while locating, so this check prevents starting a second locate.
+      if (this.currentCityTarget.getVisibility() == 0)
+      {
+        this.currentCityView.setClickable(false);
+        this.currentCityTarget.setVisibility(8);
+        this.currentCityProgress.setVisibility(0);
+        this.locating = true;
+        // Step 1 with 15. Later steps are chained by continueLocating.
+        requestLocation(0, 1, 15);
+      }
+    }
+    else if (paramView.equals(this.searchSubmit))
+    {
+      // Clearing the text triggers onTextChanged with an empty string, which also resets the local
+      // results.
+      this.searchInput.setText("");
+      hideKeyboard();
+      this.hotCityGrid.setVisibility(0);
+      this.cityListView.setVisibility(8);
+      this.searchPanel.setVisibility(8);
+      this.hotCityPanel.setVisibility(0);
+      showPopularCities(this.hotCities);
+    }
+    else if (paramView.equals(this.searchHeader))
+    {
+      String str = this.searchInput.getText().toString();
+      // Cancels any earlier search so that only the newest task reports back.
+      if (this.searchTask != null)
+        this.searchTask.cancelTask();
+      this.searchTask = new CitySearchTask(this, this.searchCallback, str, LocationSettings.getMode(this));
+      this.searchTask.execute();
+      hideKeyboard();
+      String str1 = getResources().getString(R.string.addcity_search_dialog_title);
+      String str2 = getResources().getString(R.string.addcity_serach_dialog_content);
+      ProgressDialog localProgressDialog = new ProgressDialog(this);
+      localProgressDialog.setTitle(str1);
+      localProgressDialog.setMessage(str2);
+      localProgressDialog.setOnDismissListener(null);
+      this.progressDialog = localProgressDialog;
+      this.progressDialog.setOnDismissListener(new SearchDialogDismissListener(this));
+      this.progressDialog.show();
+      // Already showing online results: empty them for the new query. Otherwise swap the list over
+      // to the online adapter.
+      if (this.inSearchMode)
+      {
+        this.searchResultList.clear();
+        this.searchAdapter.notifyDataSetChanged();
+      }
+      else
+      {
+        this.cityListView.setAdapter(this.searchAdapter);
+      }
+      setTipsVisible(false);
+    }
+  }
+
+  public void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Empty input returns to the hot-city grid and clears the local results.
+    if (paramCharSequence.toString().length() == 0)
+    {
+      this.searchCities.clear();
+      this.cityListView.setVisibility(8);
+      this.hotCityGrid.setVisibility(0);
+      this.searchPanel.setVisibility(8);
+      this.hotCityPanel.setVisibility(0);
+      showSearchResults(this.searchCities);
+      if (this.popularCityLabel != null)
+        this.popularCityLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+      return;
+    }
+    this.searchPanel.setVisibility(0);
+    this.hotCityPanel.setVisibility(8);
+    if (this.hotCityGrid.getVisibility() == 0)
+      this.hotCityGrid.setVisibility(8);
+    if (this.cityListView.getVisibility() == 8)
+      this.cityListView.setVisibility(0);
+    // The matches are written into searchCities, not returned.
+    CityLookup.findByKeyword(this, paramCharSequence.toString(), this.searchCities);
+    showSearchResults(this.searchCities);
+    setTipsVisible(false);
+    this.searchKeywordView.setText(paramCharSequence);
+  }
+
+  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 66 is Enter and action 0 is key down. The event is consumed, so Enter only closes the
+    // keyboard.
+    if ((paramView == this.searchInput) && (paramInt == 66) && (paramKeyEvent.getAction() == 0))
+    {
+      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+      return true;
+    }
+    return false;
+  }
+
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 4 is Back. In online results it goes back to the local results for the current text. In
+    // local results it returns to hot cities. In a sub-city grid it returns to the hot-city grid.
+    if (paramInt == 4)
+    {
+      if (this.cityListView.getVisibility() == 0)
+      {
+        setTipsVisible(false);
+        if (!this.inSearchMode)
+        {
+          this.searchCities.clear();
+          this.cityListView.setVisibility(8);
+          this.hotCityGrid.setVisibility(0);
+          this.searchPanel.setVisibility(8);
+          this.hotCityPanel.setVisibility(0);
+          showPopularCities(this.hotCities);
+          this.searchInput.setText("");
+          return true;
+        }
+        CityLookup.findByKeyword(this, this.searchInput.getText().toString(), this.searchCities);
+        showSearchResults(this.searchCities);
+        return true;
+      }
+      // List equals compares contents, so equal sub and hot lists also count as a match here.
+      if ((this.hotCityGrid.getVisibility() == 0) && (this.currentList.equals(this.subCities)))
+      {
+        showPopularCities(this.hotCities);
+        return true;
+      }
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Grid positions index currentList directly. A hot city opens its children, and a child city
+    // is selected.
+    if ((paramAdapterView instanceof GridView))
+    {
+      if ((this.currentList == null) || (paramInt < 0) || (paramInt >= this.currentList.size()))
+        return;
+      CityInfo localCityInfo = (CityInfo)this.currentList.get(paramInt);
+      if (this.currentList.equals(this.hotCities))
+      {
+        CityLookup.findChildren(this, localCityInfo.getName(), this.subCities);
+        showPopularCities(this.subCities);
+        return;
+      }
+      if (this.currentList.equals(this.subCities))
+      {
+        CityTaskResult localCityTaskResult2 = new CityTaskResult();
+        localCityTaskResult2.city = localCityInfo;
+        localCityTaskResult2.index = 1;
+        selectCity(localCityTaskResult2);
+        return;
+      }
+    }
+    else if ((paramAdapterView instanceof ListView))
+    {
+      // In local results, position 0 is the header, so position n maps to searchResults[n - 1].
+      if (!this.inSearchMode)
+      {
+        if ((this.searchResults == null) || (paramInt <= 0) || (paramInt > this.searchResults.size()))
+          return;
+        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+        CityInfo localCityInfo = (CityInfo)this.searchResults.get(paramInt - 1);
+        CityTaskResult localCityTaskResult1 = new CityTaskResult();
+        localCityTaskResult1.city = localCityInfo;
+        localCityTaskResult1.index = 1;
+        selectCity(localCityTaskResult1);
+        return;
+      }
+      // Online rows are: header, then the suggestion if present, then the results, then a
+      // next-page row. Example: with a suggestion and 10 results, position 1 is the suggestion,
+      // positions 2 to 11 map to i = 0 to 9, and position 12 gives i = 10 = size, which loads the
+      // next page.
+      if (this.cityPager != null)
+      {
+        int i = paramInt - 1;
+        if (paramInt == 0)
+          return;
+        if (this.cityPager.getSuggestion() != null)
+        {
+          if (i == 0)
+          {
+            Message localMessage = new Message();
+            localMessage.what = 2;
+            localMessage.obj = this.cityPager.getSuggestion();
+            this.cityHandler.sendMessage(localMessage);
+            return;
+          }
+          i--;
+        }
+        if (i == this.searchResultList.size())
+        {
+          this.cityPager.nextPage();
+          if (this.searchTask != null)
+            this.searchTask.cancelTask();
+          this.searchTask = new CitySearchTask(this, this.searchCallback, this.cityPager);
+          this.searchTask.execute();
+          if (this.progressDialog != null)
+          {
+            this.progressDialog.setTitle(getResources().getString(R.string.addcity_search_dialog_title));
+            this.progressDialog.setMessage(getResources().getString(R.string.addcity_serach_dialog_content));
+            this.progressDialog.show();
+          }
+          return;
+        }
+        CityTaskResult localCityTaskResult3 = new CityTaskResult();
+        localCityTaskResult3.city = ((CityInfo)this.cityPager.getCities().get(i));
+        // index marks the source of the city: 1 for local picks, 2 for online results.
+        localCityTaskResult3.index = 2;
+        selectCity(localCityTaskResult3);
+        return;
+      }
+    }
+  }
+
+  protected void onDestroy()
+  {
+    // Set first, so showMessage no longer opens dialogs on this screen.
+    this.destroyed = true;
+    if (this.cityLocator != null)
+      this.cityLocator.stop();
+    if (this.searchTask != null)
+      this.searchTask.cancelTask();
+    if (this.localeReceiver != null)
+      unregisterReceiver(this.localeReceiver);
+    super.onDestroy();
+  }
+
+  protected void onResume()
+  {
+    super.onResume();
+    // The locale receiver is only meant to be registered between onPause and the next onResume.
+    if (this.localeReceiver != null)
+      unregisterReceiver(this.localeReceiver);
+    // The ad view is hidden when the package checked here is installed.
+    if ((this.adView != null) && (AppUtils.isAppInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
+      this.adView.setVisibility(8);
+  }
+
+  protected void onPause()
+  {
+    super.onPause();
+    // While paused, a locale change is delivered to FinishChinaCityReceiver.
+    IntentFilter localIntentFilter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+    this.localeReceiver = new FinishChinaCityReceiver(this);
+    registerReceiver(this.localeReceiver, localIntentFilter);
+  }
+
+  final void requestLocation(int paramInt1, int paramInt2, int paramInt3)
+  {
+    // The callback carries the step numbers, so continueLocating receives them back with the
+    // result.
+    this.cityLocator.locate(paramInt1, paramInt2, paramInt3, new AddCityLocateCallback(this, paramInt1, paramInt2));
+  }
+
+  private void setTipsVisible(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.searchTipLabel.setVisibility(0);
+      this.searchTip1.setVisibility(0);
+      this.searchTip2.setVisibility(0);
+      this.searchTip3.setVisibility(0);
+      return;
+    }
+    // 4 is INVISIBLE, not GONE (8), so the tip views keep their space and the layout does not
+    // shift.
+    this.searchTipLabel.setVisibility(4);
+    this.searchTip1.setVisibility(4);
+    this.searchTip2.setVisibility(4);
+    this.searchTip3.setVisibility(4);
+  }
+}

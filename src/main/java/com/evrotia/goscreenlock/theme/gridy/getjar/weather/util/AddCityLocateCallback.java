@@ -1,0 +1,65 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCallback;
+
+/**
+ * Location callback for AddChinaCityActivity. stage and attempt are passed back to
+ * handleLocateError when it retries.
+ */
+final class AddCityLocateCallback implements LocationCallback {
+
+    final AddChinaCityActivity activity;
+
+    final int stage;
+
+    final int attempt;
+
+    AddCityLocateCallback(AddChinaCityActivity activity, int stage, int attempt) {
+        this.activity = activity;
+        this.stage = stage;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void onLocateFailed() {
+        // The final failure closes progress first, then sends 3.
+        AddChinaCityActivity.dismissProgress(activity);
+        activity.locationHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onLocateError(int errorCode) {
+        // Error 3 closes progress and stops with message 9. Other errors retry through
+        // handleLocateError with code 9.
+        if (3 == errorCode) {
+            AddChinaCityActivity.dismissProgress(activity);
+            activity.locationHandler.sendEmptyMessage(9);
+        } else {
+            AddChinaCityActivity.handleLocateError(activity, stage, attempt, 9);
+        }
+    }
+
+    @Override
+    public void onLocateRetry(int errorCode) {
+        AddChinaCityActivity.handleLocateError(activity, stage, attempt, errorCode);
+    }
+
+    @Override
+    public void onLocated(CityInfo closestCity) {
+        // Progress is not closed here. Message 4 carries the closest city in obj.
+        Message message = Message.obtain();
+        message.obj = closestCity;
+        message.what = 4;
+        activity.locationHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onLocation(Location location) {
+        activity.cityLocator.updateLocation(location);
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so queued messages do not keep it alive. Messages that arrive after it
+ * is collected are dropped.
+ */
+final class ChinaCityMessageHandler extends Handler {
+    
+    WeakReference activityRef;
+    
+    public ChinaCityMessageHandler(AddChinaCityActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+    
+    @Override
+    public final void handleMessage(Message message) {
+        AddChinaCityActivity activity = (AddChinaCityActivity) activityRef.get();
+        if (activity != null) {
+            // Every handled code closes the locating dialog first. Unknown codes do nothing.
+            switch (message.what) {
+            // locate timeout
+            case 2:
+                AddChinaCityActivity.hideLocatingDialog(activity);
+                Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
+                break;
+            
+            // show network error when connect to remote server.
+            case 3:
+                AddChinaCityActivity.hideLocatingDialog(activity);
+                AddChinaCityActivity.showLocationError(activity,
+                        activity.getString(R.string.addcity_gps_server_no));
+                break;
+            
+            // offer to add the located city
+            case 4:
+                AddChinaCityActivity.hideLocatingDialog(activity);
+                // For code 4, message.obj must be a CityInfo.
+                final CityInfo cityFromGps = (CityInfo) message.obj;
+                // No dialog is built once the activity is destroyed, because a dialog on a
+                // destroyed activity cannot attach to a window.
+                if (!activity.destroyed) {
+                    // Builds "b,d(c)" and leaves out each empty part. For example, b "X", d "Y", c
+                    // "Z" gives "X,Y(Z)"; only c set gives "(Z)".
+                    StringBuilder stringBuilder = new StringBuilder();
+                    if (!TextUtils.isEmpty(cityFromGps.b()))
+                        stringBuilder.append(cityFromGps.b());
+                    if (!TextUtils.isEmpty(cityFromGps.d()))
+                        stringBuilder.append(",").append(cityFromGps.d());
+                    if (!TextUtils.isEmpty(cityFromGps.c()))
+                        stringBuilder.append("(").append(cityFromGps.c()).append(")");
+
+                    // The positive button adds the located city; the negative button takes no
+                    // action.
+                    AlertDialogBuilder builder2 = new AlertDialogBuilder(activity);
+                    builder2
+                            .setCurrentCityTitle()
+                            .setTips(
+                                    String.format(
+                                            activity.getString(R.string.addcity_gps_result_ok),
+                                            stringBuilder.toString()))
+                            .setPositiveButton(R.string.addcity_gps_add_button,
+                                    new AddGpsCityClickListener(this, cityFromGps, activity))
+                            .setNegativeButton(new DismissGpsDialogListener(this)).show();
+                }
+                break;
+            
+            // locating failed
+            case 5:
+                AddChinaCityActivity.hideLocatingDialog(activity);
+                // Only the failure code also resets the locating state.
+                AddChinaCityActivity.resetLocating(activity);
+                AddChinaCityActivity.showLocationError(activity,
+                        activity.getString(R.string.addcity_gps_result_no));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+
+final class CityListAdapter3 extends BaseAdapter {
+    
+    final AddCityActivity activity;
+
+    private CityListAdapter3(AddCityActivity addCityActivity) {
+        activity = addCityActivity;
+    }
+
+    CityListAdapter3(AddCityActivity addCityActivity, byte marker) {
+        this(addCityActivity);
+    }
+    
+    /**
+     * The paging rows are counted only when a result is set and names exist. For example, 5 names
+     * with d() true and a() set give 7 rows.
+     */
+    public final int getCount() {
+        int size = activity.cityNames.size();
+        if ((activity.cityResult != null) && (activity.cityNames.size() != 0)) {
+            if (activity.cityResult.d()) {
+                size += 1;
+            }
+            if (activity.cityResult.a() != null) {
+                size += 1;
+            }
+        }
+        return size;
+    }
+
+    /**
+     * The raw position indexes cityNames, with no offset for the previous-page row.
+     */
+    public final Object getItem(int position) {
+        return activity.cityNames != null ? activity.cityNames.get(position) : null;
+    }
+
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, final View view, final ViewGroup paramViewGroup) {
+        CityPageViewHolder pageHolder;
+        View convertView = view;
+        
+        if (convertView == null) {
+            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+            pageHolder = new CityPageViewHolder(activity);
+            pageHolder.title = (TextView) convertView.findViewById(R.id.addcity_list_item_title);
+            pageHolder.moreIcon = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
+            convertView.setTag(pageHolder);
+        } else {
+            pageHolder = (CityPageViewHolder) convertView.getTag();
+        }
+        pageHolder.moreIcon.setVisibility(View.GONE);
+        // When a() is set, row 0 is the previous-page entry and later rows shift by one. For
+        // example, position 1 shows name index 0.
+        if ((activity.cityResult != null) && (activity.cityResult.a() != null)) {
+            if (paramInt == 0) {
+                pageHolder.title.setText(R.string.previous_page);
+                // 17 is Gravity.CENTER, which sets the paging rows apart from left-aligned names.
+                pageHolder.title.setGravity(17);
+                return convertView;
+            }
+            // the first row holds the previous-page entry
+            paramInt -= 1;
+        }
+        
+        if ((paramInt >= 0) && (paramInt < activity.cityNames.size())) {
+            pageHolder.title.setText((CharSequence) activity.cityNames.get(paramInt));
+            pageHolder.title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        } else if (paramInt == activity.cityNames.size()) {
+            if (activity.cityNames.size() == 0) {
+                return convertView;
+            }
+            pageHolder.title.setText(R.string.next_page);
+            pageHolder.title.setGravity(17);
+            return convertView;
+        }
+        
+        return convertView;
+    }
+}

@@ -1,0 +1,65 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+
+/**
+ * Turns location callbacks into locationHandler codes, and retries requests with the extra values
+ * given at construction.
+ */
+final class CityLocationListener implements LocationCallback {
+    
+    final AddCityActivity activity;
+    final int extraA;
+    final int extraB;
+    
+    CityLocationListener(AddCityActivity addCityActivity, int extraA, int extraB) {
+        activity = addCityActivity;
+        this.extraA = extraA;
+        this.extraB = extraB;
+    }
+
+    @Override
+    public final void a(int timeoutTime) {
+        // A value of 3 gives up with timeout code 2; any other value requests location again, with
+        // 2 as the last argument.
+        if (timeoutTime == 3) {
+            activity.locationHandler.sendEmptyMessage(2);
+        } else {
+            AddCityActivity.requestLocation(
+                    activity, extraA,
+                    extraB,
+                    2);
+        }
+    }
+
+    @Override
+    public final void a() {
+        activity.locationHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public final void a(final CityInfo city) {
+        // Message.obtain takes a pooled message; obj carries the found city under code 4.
+        Message msg = Message.obtain();
+        msg.obj = city;
+        msg.what = 4;
+        activity.locationHandler.sendMessage(msg);
+    }
+
+    @Override
+    public final void b(final int locationError) {
+        // Retries with the stored extras, passing the error value on unchanged.
+        AddCityActivity.requestLocation(activity, extraA, extraB, locationError);
+    }
+
+    @Override
+    public final void a(final Location loc) {
+        // A raw fix is forwarded unchanged to cityLocator.
+        activity.cityLocator.a(loc);
+    }
+
+}

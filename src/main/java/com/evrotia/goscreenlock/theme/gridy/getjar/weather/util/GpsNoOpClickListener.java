@@ -1,0 +1,19 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+final class GpsNoOpClickListener implements DialogInterface.OnClickListener {
+
+    final CityMessageHandler handler;
+    
+    GpsNoOpClickListener(CityMessageHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Negative button of the located-city dialog; performs no action on click.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+
+}

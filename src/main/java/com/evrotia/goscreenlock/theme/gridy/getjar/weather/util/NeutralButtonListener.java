@@ -1,0 +1,24 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.view.View;
+
+final class NeutralButtonListener implements View.OnClickListener {
+	final AlertDialogBuilder builder;
+	final TouchDismissDialog dialog;
+
+	NeutralButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
+			TouchDismissDialog paramTouchDismissDialog) {
+		builder = paramAlertDialogBuilder;
+		dialog = paramTouchDismissDialog;
+	}
+
+	/**
+	 * -3 is DialogInterface.BUTTON_NEUTRAL. The listener runs before dismiss, and dismiss happens
+	 * even without a listener.
+	 */
+	public final void onClick(View paramView) {
+		if (builder.neutralListener != null)
+			builder.neutralListener.onClick(dialog, -3);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.view.View;
+
+final class PositiveButtonListener implements View.OnClickListener {
+	final AlertDialogBuilder builder;
+	final TouchDismissDialog dialog;
+
+	PositiveButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
+			TouchDismissDialog paramTouchDismissDialog) {
+		builder = paramAlertDialogBuilder;
+		dialog = paramTouchDismissDialog;
+	}
+
+	/**
+	 * -1 is DialogInterface.BUTTON_POSITIVE. The listener runs before dismiss, and dismiss happens
+	 * even without a listener.
+	 */
+	public final void onClick(View paramView) {
+		if (builder.positiveListener != null)
+			builder.positiveListener.onClick(dialog, -1);
+		dialog.dismiss();
+	}
+}

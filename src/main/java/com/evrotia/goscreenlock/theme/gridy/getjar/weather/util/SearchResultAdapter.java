@@ -1,0 +1,92 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+
+final class SearchResultAdapter extends BaseAdapter {
+    final AddChinaCityActivity activity;
+
+    private SearchResultAdapter(final AddChinaCityActivity paramAddChinaCityActivity) {
+        activity = paramAddChinaCityActivity;
+    }
+
+    SearchResultAdapter(final AddChinaCityActivity paramAddChinaCityActivity, final byte marker) {
+        this(paramAddChinaCityActivity);
+    }
+
+    /**
+     * The paging rows are added only when a page is set and names exist. For example, 10 names
+     * with both d() true and a() set give 12 rows.
+     */
+    public final int getCount() {
+        int size = activity.searchResultList.size();
+        if ((activity.cityPager != null) && (activity.searchResultList.size() != 0)) {
+            if (activity.cityPager.d()) {
+                size += 1;
+            }
+            if (activity.cityPager.a() != null) {
+                size += 1;
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Rows carry no item object; only the position identifies them.
+     */
+    public final Object getItem(final int paramInt) {
+        return null;
+    }
+
+    public final long getItemId(final int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, final View view, final ViewGroup paramViewGroup) {
+        PageViewHolder pageViewHolder;
+        View convertView;
+        
+        if (view == null) {
+            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+            pageViewHolder = new PageViewHolder(activity);
+            pageViewHolder.title = ((TextView) convertView.findViewById(R.id.addcity_list_item_title));
+            pageViewHolder.moreIcon = ((ImageView) convertView.findViewById(R.id.addcity_list_item_more));
+            convertView.setTag(pageViewHolder);
+        } else {
+            convertView = view;
+            pageViewHolder =  (PageViewHolder) convertView.getTag();
+        }
+        // 8 is View.GONE; every row hides the "more" icon.
+        pageViewHolder.moreIcon.setVisibility(8);
+        // When a() is set, row 0 is the previous-page entry and later rows shift by one. For
+        // example, position 3 shows name index 2.
+        if ((activity.cityPager != null) && (activity.cityPager.a() != null)) {
+            if (paramInt == 0) {
+                pageViewHolder.title.setText(R.string.previous_page);
+                // 17 is Gravity.CENTER; name rows below use 16, Gravity.CENTER_VERTICAL.
+                pageViewHolder.title.setGravity(17);
+                return convertView;
+            }
+            // the first row holds the previous-page entry
+            paramInt -= 1;
+        }
+        
+        if (paramInt >= 0 && paramInt < activity.searchResultList.size()) {
+            pageViewHolder.title.setText((CharSequence) activity.searchResultList.get(paramInt));
+            pageViewHolder.title.setGravity(16);
+        } else if (paramInt == activity.searchResultList.size()) {
+            // With no names there is no next-page row, so the view is returned as it is.
+            if (activity.searchResultList.size() == 0) {
+                return convertView;
+            }
+            pageViewHolder.title.setText(R.string.next_page);
+            pageViewHolder.title.setGravity(17);
+        }
+        return convertView;
+    }
+}

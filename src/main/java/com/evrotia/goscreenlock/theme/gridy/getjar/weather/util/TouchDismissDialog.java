@@ -1,0 +1,36 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+
+/**
+ * Dialog that cancels itself on a touch until it has been stopped.
+ */
+public final class TouchDismissDialog extends Dialog {
+	private boolean stopped = false;
+
+	protected TouchDismissDialog(Context paramContext) {
+		super(paramContext, R.style.dialog);
+	}
+
+    /**
+     * Touches that no view consumes reach this method and cancel the dialog.
+     */
+    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+        if (!stopped) {
+            cancel();
+        }
+        return super.onTouchEvent(paramMotionEvent);
+    }
+
+	/**
+	 * The flag is never reset, so after a stop, touches no longer cancel.
+	 */
+	public final void onStop() {
+		stopped = true;
+		super.onStop();
+	}
+}

@@ -23,7 +23,7 @@ final class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void a(int timeoutTime) {
+    public final void onLocateError(int timeoutTime) {
         // A value of 3 gives up with timeout code 2; any other value requests location again, with
         // 2 as the last argument.
         if (timeoutTime == 3) {
@@ -37,12 +37,12 @@ final class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onLocateFailed() {
         activity.locationHandler.sendEmptyMessage(3);
     }
 
     @Override
-    public final void a(final CityInfo city) {
+    public final void onLocated(final CityInfo city) {
         // Message.obtain takes a pooled message; obj carries the found city under code 4.
         Message msg = Message.obtain();
         msg.obj = city;
@@ -51,15 +51,15 @@ final class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void b(final int locationError) {
+    public final void onLocateRetry(final int locationError) {
         // Retries with the stored extras, passing the error value on unchanged.
         AddCityActivity.requestLocation(activity, extraA, extraB, locationError);
     }
 
     @Override
-    public final void a(final Location loc) {
+    public final void onLocation(final Location loc) {
         // A raw fix is forwarded unchanged to cityLocator.
-        activity.cityLocator.a(loc);
+        activity.cityLocator.updateLocation(loc);
     }
 
 }

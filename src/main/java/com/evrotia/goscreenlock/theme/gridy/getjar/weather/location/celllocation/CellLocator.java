@@ -56,8 +56,8 @@ public final class CellLocator extends BaseLocationProvider
     boolean bool;
     if (i == 0)
     {
-      WifiInfoCreator.onLocateFinished();
-      this.callback.onLocateFailed(7);
+      this.locator.onLocateFinished();
+      this.callback.onLocateRetry(7);
       bool = false;
     }
     else
@@ -82,7 +82,7 @@ public final class CellLocator extends BaseLocationProvider
       }
       else
       {
-        this.callback.onLocateFailed(5);
+        this.callback.onLocateRetry(5);
         bool = true;
       }
     }
@@ -97,11 +97,11 @@ public final class CellLocator extends BaseLocationProvider
   {
     if (!this.cancelled)
     {
-      WifiInfoCreator.onLocateFinished();
+      this.locator.onLocateFinished();
       if (paramLocation != null)
-        this.callback.onLocationFound(paramLocation);
+        this.callback.onLocation(paramLocation);
       else
-        this.callback.onLocateFailed(5);
+        this.callback.onLocateRetry(5);
     }
     this.provider.clearLocationListener();
     this.provider.disableLocation();

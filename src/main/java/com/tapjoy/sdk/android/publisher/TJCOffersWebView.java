@@ -503,4 +503,32 @@ public class TJCOffersWebView extends Activity
 		}
 		
 	}
+
+	// Runs the UI pass on the handler's thread.
+	static final class d implements Runnable
+	{
+	    private final TJCOffersWebView view;
+	    d(TJCOffersWebView view) { this.view = view; }
+	    public void run() { access$2800(view); }
+	}
+
+	// Posts one statistics record; runs on its own thread.
+	static final class e implements Runnable
+	{
+	    private final TJCOffersWebView view;
+	    private final int first, second, third, fourth;
+	    e(TJCOffersWebView view, int first, int second, int third, int fourth)
+	    {
+	      this.view = view; this.first = first; this.second = second; this.third = third; this.fourth = fourth;
+	    }
+	    public void run() { access$2900(access$2400(view, first, second, third, fourth, -1, -1)); }
+	}
+
+	// The offers page's client: the progress bar goes once a page has loaded.
+	static final class f extends android.webkit.WebViewClient
+	{
+	    private final TJCOffersWebView view;
+	    f(TJCOffersWebView view, byte unused) { this.view = view; }
+	    public void onPageFinished(WebView webView, String url) { view.progressBar.setVisibility(View.GONE); }
+	}
 	  }

@@ -1,0 +1,13 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtil {
+
+	public static boolean isNetworkAvailable(final Context context) {
+		final NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

@@ -14,7 +14,7 @@ public final class ColorRateView extends CircularDialView {
 		angle = paramFloat;
 		invalidate();
 		Log.d("czm", "colorRate+++ : " + paramFloat);
-		listener.onRateChanged(paramFloat);
+		listener.setRed(paramFloat);
 	}
 
 }

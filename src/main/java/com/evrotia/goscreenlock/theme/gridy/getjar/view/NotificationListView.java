@@ -133,7 +133,12 @@ public final class NotificationListView extends CubeFace
 	@Override
 	public final void onDestroy ( )
 	{
-
+		// CubeLayout destroys this panel twice (as its child and from its lifecycle array); the
+		// second call finds it already torn down.
+		if ( scrollView == null )
+		{
+			return;
+		}
 		// After this the view cannot be reused, because any later callback would reach null
 		// fields.
 		emptyText = null;
@@ -160,6 +165,7 @@ public final class NotificationListView extends CubeFace
 	{
 		// Saved before handling so that onResume replays this event even if it adds nothing.
 		this.lastBundle = b;
+		header.onMonitor( b );
 		final String eventType = b.getString( "type" );
 
 		Log.e( "dly", "Notification onMonitor --eventType : " + eventType );

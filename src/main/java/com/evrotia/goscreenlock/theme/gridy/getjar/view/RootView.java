@@ -17,10 +17,10 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.util.DisplayUtils;
 import com.evrotia.goscreenlock.theme.gridy.getjar.util.LifecycleListener;
 import com.evrotia.goscreenlock.theme.gridy.getjar.util.LockSettings;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.TemperatureConverter;
-import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherCache;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherDataBean;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherDataDao;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherPrefs;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherService;
-import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherSettings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -52,20 +52,20 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		// city id must match the current city. With mode 1, the city state must be 0 or less. The
 		// service starts either way.
 		int cityState = 0;
-		view.unitMode = WeatherSettings.getTempUnit(view.getContext());
+		view.unitMode = WeatherPrefs.getCityType(view.getContext());
 		view.weatherReceiver = new WeatherReceiver(view);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrotia.goscreenlock.theme.gridy.getjar.weatherdfilter");
 		// Unregistered in onDestroy.
 		view.getContext().registerReceiver(view.weatherReceiver, filter);
-		WeatherDataBean bean = new WeatherCache(view.getContext()).load();
+		WeatherDataBean bean = new WeatherDataDao(view.getContext()).loadWeatherData();
 		if (bean != null) {
-			int cityMode = WeatherSettings.getCityMode(view.getContext()) == 1 ? 1 : 0;
-			if (WeatherSettings.getCityState(view.getContext()) > 0) {
+			int cityMode = WeatherPrefs.getRefreshMode(view.getContext()) == 1 ? 1 : 0;
+			if (WeatherPrefs.getStatus(view.getContext()) > 0) {
 				cityState = 1;
 			}
 			if (cityMode == 0) {
-				if (WeatherSettings.getCurrentCity(view.getContext()).getCityId().equalsIgnoreCase(bean.getmCityId())) {
+				if (WeatherPrefs.getSavedCity(view.getContext()).getCityId().equalsIgnoreCase(bean.getmCityId())) {
 					view.showWeather(bean, true);
 				}
 			} else if (cityState == 0) {
@@ -75,6 +75,13 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		Intent it = new Intent();
 		it.setClass(view.getContext(), WeatherService.class);
 		view.getContext().startService(it);
+	}
+
+	/**
+	 * Runs half a second after onStart: the weather is shown and its service started.
+	 */
+	final void refresh() {
+		initWeather(this);
 	}
 
 	public RootView(Context context) {

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,31 +26,52 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.gridy.getjar.AppThemeSetActivity;
 import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+import com.evrotia.goscreenlock.theme.gridy.getjar.crop.CropImageActivity;
 import com.evrotia.goscreenlock.theme.gridy.getjar.unlocker.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.gridy.getjar.util.CubeConfig;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherPrefs;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.WeatherService;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import weatherservice.WeatherServiceStub;
 
 /** The lock screen, started the way the locker host starts RootView. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private RootView root;
+	private final WeatherServiceStub server = new WeatherServiceStub();
+	private ServiceController<WeatherService> service;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void tearDown() {
 		if (this.root != null) {
 			this.root.onDestroy();
+		}
+		if (this.service != null) {
+			this.service.destroy();
+			this.server.stop();
 		}
 	}
 
@@ -276,5 +302,113 @@ public class LockScreenTest {
 		CubeConfig.loadCubeSettings(this.app);
 		assertEquals(1, CubeConfig.cubeColorIndex);
 
+	}
+
+	@Test
+	public void wallpaperThumbOrPickedPictureIsTheBackground() throws Exception {
+		this.start();
+		final CubeLayout layout = first(this.root, CubeLayout.class);
+		text(first(this.root, SettingSelectorView.class), "Wallpaper").performClick();
+		idle(400);
+		final WallpaperThumbView thumb = all(this.root, WallpaperThumbView.class, new ArrayList<WallpaperThumbView>()).get(2);
+		assertEquals(View.VISIBLE, ((View) thumb.getParent().getParent()).getVisibility());
+		thumb.performClick();
+		assertEquals(R.drawable.wp_3_sel, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.big_bg_3, shadowOf(layout.getBackground()).getCreatedFromResId());
+
+		// "Choose picture": the host starts ChangeImageActivity, the picked image goes to the crop
+		// screen, whose picture becomes the background.
+		text(this.root, "Choose picture").performClick();
+		final Intent change = this.lastBroadcast().getBundleExtra("shareIntent").getParcelable("shareIntent");
+		final ChangeImageActivity changer = Robolectric.buildActivity(ChangeImageActivity.class, change).setup().get();
+		final Intent pick = shadowOf(changer).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		final File picture = this.tmp.newFile("picked.png");
+		final FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(changer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		final Intent crop = shadowOf(changer).getNextStartedActivityForResult().intent;
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		final CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		final File background = new File(ChangeImageActivity.outputUri.getPath());
+		try {
+			cropper.findViewById(R.id.crop_save).performClick();
+			assertTrue(cropper.isFinishing());
+			assertEquals(3, ThemeSetProvider.getThemeSet(this.app));
+			idle(0);
+			final Bitmap shown = ((BitmapDrawable) layout.getBackground()).getBitmap();
+			assertEquals(CubeConfig.screenWidth, shown.getWidth());
+			assertEquals(CubeConfig.screenHeight, shown.getHeight());
+		} finally {
+			background.delete();
+		}
+	}
+
+	/** The weather service stand-in, and the service that RootView starts half a second on. */
+	private void startWeatherService() throws Exception {
+		this.app.getSharedPreferences("weather_service", Context.MODE_PRIVATE).edit()
+				.putString("server", this.server.start()).commit();
+		idle(500);
+		assertEquals(WeatherService.class.getName(), shadowOf(this.app).getNextStartedService().getComponent().getClassName());
+		this.service = Robolectric.buildService(WeatherService.class).create();
+	}
+
+	private static TextView awaitText(View view, String shown) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			idle(0);
+			for (final TextView candidate : all(view, TextView.class, new ArrayList<TextView>())) {
+				if (candidate.getText().toString().equals(shown)) {
+					return candidate;
+				}
+			}
+			Thread.sleep(20);
+		}
+		return text(view, shown);
+	}
+
+	private void saveCity(String id, String name) {
+		final CityInfo city = new CityInfo();
+		city.setCityId(id);
+		city.setCityName(name);
+		WeatherPrefs.saveCity(this.app, city);
+	}
+
+	@Test
+	public void showsTheFetchedWeatherAndTheCachedOneAtTheNextStart() throws Exception {
+		this.saveCity("2151330", "Beijing");
+		final ContentValues mode = new ContentValues();
+		mode.put("f_location", "0");
+		this.app.getContentResolver().insert(MyProvider.myProviderUri, mode);
+		this.start();
+		this.startWeatherService();
+		final WeatherView weather = first(this.root, WeatherView.class);
+		awaitText(weather, "59\u00B0F");
+		assertEquals(R.drawable.cube_weather_sunny, shadowOf(first(weather, WeatherIconView.class).getDrawable()).getCreatedFromResId());
+
+		this.service.destroy();
+		this.service = null;
+		this.root.onDestroy();
+		this.root = startLockScreen(new Bundle());
+		idle(500);
+		text(this.root, "59\u00B0F");
+	}
+
+	@Test
+	public void theLockScreenFollowsTheSettingsScreen() throws Exception {
+		this.saveCity("44418", "London");
+		final com.evrotia.goscreenlock.theme.gridy.getjar.AppThemeSetActivity settings = Robolectric
+				.buildActivity(com.evrotia.goscreenlock.theme.gridy.getjar.AppThemeSetActivity.class).setup().get();
+		text(settings.getWindow().getDecorView(), "London");
+		settings.findViewById(R.id.setting_unit_celsius).performClick();
+		settings.findViewById(R.id.setting_city_saved).performClick();
+		assertEquals(2, WeatherPrefs.getCityType(this.app));
+		assertEquals(0, WeatherPrefs.getRefreshMode(this.app));
+		assertTrue(this.lastBroadcast().getBooleanExtra("weather_isforce_reflush", false));
+
+		// London's 46 F in Celsius, for the saved city without locating.
+		this.start();
+		this.startWeatherService();
+		awaitText(first(this.root, WeatherView.class), "7\u00B0C");
 	}
 }

@@ -32,6 +32,7 @@ public final class WeatherServiceStub {
 		"2151849|Shanghai|China|Shanghai|Asia/Shanghai|31.23|121.47|3,68,72,61,20|7,70,62,60|7,66,59,80|1,73,60,0",
 		"2151330|Beijing|China|Beijing|Asia/Shanghai|39.90|116.41|1,59,66,48,0|4,61,50,10|5,35,28,70|1,55,41,0",
 		"2161838|Guangzhou|China|Guangdong|Asia/Shanghai|23.13|113.26|8,82,88,75,90|7,86,74,70|3,89,76,20|2,90,77,0",
+		"2161853|Shenzhen|China|Guangdong|Asia/Shanghai|22.54|114.06|7,79,84,73,60|7,83,74,70|3,85,75,20|1,86,76,0",
 		"2459115|New York|United States|New York|America/New_York|40.71|-74.01|4,50,55,44,30|7,52,41,60|1,58,45,0|6,50,40,10",
 		"44418|London|United Kingdom|England|Europe/London|51.51|-0.13|6,46,50,41,20|7,48,40,80|4,50,42,30|3,52,43,10",
 		"30079|Newcastle|United Kingdom|England|Europe/London|54.97|-1.61|5,33,36,29,60|5,34,27,70|4,39,30,20|3,41,32,10",

@@ -1,8 +1,8 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.model;
 
 /**
- * A city as the weather service names it: id, name, country (region), state (zone) and time zone
- * (code).
+ * A city as the weather service names it: id, name, country (region), state (zone), time zone
+ * (code), and the hot city it belongs to in the city list that ships with the app (parent).
  */
 public class CityInfo {
     private String cityId;
@@ -10,8 +10,18 @@ public class CityInfo {
     private String region;
     private String zone;
     private String code;
+    private String parent;
 
     public CityInfo() {
+    }
+
+    public CityInfo(String cityId, String cityName, String region, String zone, String code, String parent) {
+        this.cityId = cityId;
+        this.cityName = cityName;
+        this.region = region;
+        this.zone = zone;
+        this.code = code;
+        this.parent = parent;
     }
 
     public String getCityId() {
@@ -26,10 +36,12 @@ public class CityInfo {
         return cityName;
     }
 
+
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
+    /** The country. */
     public String getRegion() {
         return region;
     }
@@ -38,6 +50,7 @@ public class CityInfo {
         this.region = region;
     }
 
+    /** The state. */
     public String getZone() {
         return zone;
     }
@@ -46,6 +59,7 @@ public class CityInfo {
         this.zone = zone;
     }
 
+    /** The time zone. */
     public String getCode() {
         return code;
     }
@@ -53,4 +67,21 @@ public class CityInfo {
     public void setCode(String code) {
         this.code = code;
     }
+
+    public String getParent() {
+        return parent;
+    }
+
+    /** "name, state, country", leaving out what is missing. */
+    public String getDisplayName() {
+        StringBuilder name = new StringBuilder(cityName);
+        if (zone != null && zone.length() > 0) {
+            name.append(", ").append(zone);
+        }
+        if (region != null && region.length() > 0) {
+            name.append(", ").append(region);
+        }
+        return name.toString();
+    }
+
 }

@@ -9,8 +9,6 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.celllocation
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.setting.LocationSettings;
 
-import org.json.JSONObject;
-
 /**
  * Finds the city the device is in: each attempt runs a location provider with a timeout, and the
  * position it finds is named by the weather service.
@@ -59,14 +57,8 @@ public final class CityLocator {
             public void run() {
                 CityInfo city = null;
                 try {
-                    JSONObject found = WeatherFetcher.ask(LocationSettings.getServer(context), "/nearest",
-                            "lat", "" + location.getLatitude(), "lon", "" + location.getLongitude(), "lang", mode);
-                    city = new CityInfo();
-                    city.setCityId(found.getString("id"));
-                    city.setCityName(found.getString("name"));
-                    city.setRegion(found.optString("country", null));
-                    city.setZone(found.optString("state", null));
-                    city.setCode(found.optString("zone", null));
+                    city = new CityInfo(WeatherFetcher.ask(LocationSettings.getServer(context), "/nearest",
+                            "lat", "" + location.getLatitude(), "lon", "" + location.getLongitude(), "lang", mode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,8 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A city as the weather service names it: id, name, country (region), state (zone), time zone
  * (code), and the hot city it belongs to in the city list that ships with the app (parent).
@@ -22,6 +25,12 @@ public class CityInfo {
         this.zone = zone;
         this.code = code;
         this.parent = parent;
+    }
+
+    /** A city as the weather service sends it. */
+    public CityInfo(JSONObject city) throws JSONException {
+        this(city.getString("id"), city.getString("name"), city.optString("country", null), city.optString("state", null),
+                city.optString("zone", null), null);
     }
 
     public String getCityId() {

@@ -27,9 +27,9 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.R;
 import com.evrotia.goscreenlock.theme.gridy.getjar.util.AppUtils;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.CityLocator;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
-import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityPager;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityListResult;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CityLookup;
-import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CitySearchListener;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.citylist.CityListCallback;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.setting.LocationSettings;
 
@@ -50,7 +50,7 @@ public class AddChinaCityActivity extends Activity
   private List hotCities;
   private GridView hotCityGrid;
   private RelativeLayout hotCityPanel;
-  ChinaCityHandler cityHandler;
+  ChinaCitySearchHandler cityHandler;
   boolean destroyed;
   private EditText searchInput;
   private TextView searchKeywordView;
@@ -69,10 +69,10 @@ public class AddChinaCityActivity extends Activity
   List searchResults;
   ArrayList searchResultList;
   SearchResultAdapter searchAdapter;
-  CityPager cityPager;
+  CityListResult cityPager;
   boolean searching = false;
   boolean inSearchMode = false;
-  private CitySearchListener searchCallback = new AddCitySearchListener(this);
+  private CityListCallback searchCallback = new CityListHandler(this);
   View currentCityView;
   ImageView currentCityTarget;
   ProgressBar currentCityProgress;
@@ -122,7 +122,7 @@ public class AddChinaCityActivity extends Activity
   static void showMessage(AddChinaCityActivity paramActivity, String paramString)
   {
     if (!paramActivity.destroyed)
-      new MessageDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+      new AlertDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
   }
 
   static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
@@ -160,6 +160,12 @@ public class AddChinaCityActivity extends Activity
     paramActivity.currentCityProgress.setVisibility(8);
     paramActivity.currentCityTarget.setVisibility(0);
     paramActivity.currentCityView.setClickable(true);
+  }
+
+  static void hideProgressDialog(AddChinaCityActivity paramActivity)
+  {
+    if (paramActivity.progressDialog != null)
+      paramActivity.progressDialog.dismiss();
   }
 
   static boolean stopLocating(AddChinaCityActivity paramActivity)
@@ -214,7 +220,7 @@ public class AddChinaCityActivity extends Activity
     // Moves focus off the search input.
     this.dummyFocusButton.requestFocus();
     this.hotCityGrid = ((GridView)findViewById(R.id.add_china_city_grid));
-    this.hotCityAdapter = new CityGridAdapter(this, (byte)0);
+    this.hotCityAdapter = new CityGridAdapter(this);
     this.hotCityGrid.setAdapter(this.hotCityAdapter);
     this.hotCityGrid.setOnItemClickListener(this);
     this.popularCityLabel = ((TextView)findViewById(R.id.china_popular_city_label));
@@ -226,7 +232,7 @@ public class AddChinaCityActivity extends Activity
     this.hotCities.clear();
     loadHotCities();
     showPopularCities(this.hotCities);
-    this.cityHandler = new ChinaCityHandler(this);
+    this.cityHandler = new ChinaCitySearchHandler(this);
     this.locating = false;
     this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
     this.locationHandler = new ChinaCityMessageHandler(this);
@@ -279,7 +285,7 @@ public class AddChinaCityActivity extends Activity
    */
   private void selectCity(CityTaskResult paramCityTaskResult)
   {
-    WeatherPrefs.addCity(this, paramCityTaskResult.city);
+    WeatherPrefs.saveCity(this, paramCityTaskResult.city);
     finish();
   }
 
@@ -326,7 +332,7 @@ public class AddChinaCityActivity extends Activity
       localProgressDialog.setMessage(str2);
       localProgressDialog.setOnDismissListener(null);
       this.progressDialog = localProgressDialog;
-      this.progressDialog.setOnDismissListener(new SearchDialogDismissListener(this));
+      this.progressDialog.setOnDismissListener(new CityDismissListener(this));
       this.progressDialog.show();
       // Already showing online results: empty them for the new query. Otherwise swap the list over
       // to the online adapter.
@@ -436,7 +442,7 @@ public class AddChinaCityActivity extends Activity
       CityInfo localCityInfo = (CityInfo)this.currentList.get(paramInt);
       if (this.currentList.equals(this.hotCities))
       {
-        CityLookup.findChildren(this, localCityInfo.getName(), this.subCities);
+        CityLookup.findChildren(this, localCityInfo.getCityName(), this.subCities);
         showPopularCities(this.subCities);
         return;
       }
@@ -530,7 +536,7 @@ public class AddChinaCityActivity extends Activity
     if (this.localeReceiver != null)
       unregisterReceiver(this.localeReceiver);
     // The ad view is hidden when the package checked here is installed.
-    if ((this.adView != null) && (AppUtils.isAppInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
+    if ((this.adView != null) && (AppUtils.isPackageInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
       this.adView.setVisibility(8);
   }
 

@@ -36,14 +36,14 @@ final class AddCityHandler extends Handler
             switch (message.what)
             {
             case 2: // '\002'
-                AddCityActivity.access$2900(addcityactivity);
+                AddCityActivity.startSearchMode(addcityactivity);
                 addcityactivity.searchResult = null;
                 addcityactivity.cityNames.clear();
                 addcityactivity.searchResult = (CityListResult)message.obj;
                 // Rebuilds the names in getCities order, so adapter positions match the result's
                 // city indices.
-                for (Iterator iterator = addcityactivity.searchResult.getCities().iterator(); iterator.hasNext(); addcityactivity.cityNames.add(((CityInfo)iterator.next()).getName()));
-                AddCityActivity.access$2600(addcityactivity, false);
+                for (Iterator iterator = addcityactivity.searchResult.getCities().iterator(); iterator.hasNext(); addcityactivity.cityNames.add(((CityInfo)iterator.next()).getCityName()));
+                AddCityActivity.showSearchTips(addcityactivity, false);
                 addcityactivity.cityAdapter.notifyDataSetChanged();
                 // Load-more results keep the scroll position; only a fresh search jumps back to
                 // the top.
@@ -54,17 +54,17 @@ final class AddCityHandler extends Handler
 
             case 1: // '\001'
                 Toast.makeText(addcityactivity, R.string.addcity_search_server_error, 0).show();
-                AddCityActivity.access$2600(addcityactivity, false);
+                AddCityActivity.showSearchTips(addcityactivity, false);
                 break;
 
             case 4: // '\004'
                 Toast.makeText(addcityactivity, R.string.addcity_search_no_network, 0).show();
-                AddCityActivity.access$2600(addcityactivity, false);
+                AddCityActivity.showSearchTips(addcityactivity, false);
                 break;
 
             case 3: // '\003'
                 // The only case that passes true; every other outcome passes false.
-                AddCityActivity.access$2600(addcityactivity, true);
+                AddCityActivity.showSearchTips(addcityactivity, true);
                 break;
             }
             super.handleMessage(message);

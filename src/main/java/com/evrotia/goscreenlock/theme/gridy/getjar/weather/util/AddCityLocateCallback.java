@@ -27,7 +27,7 @@ final class AddCityLocateCallback implements LocationCallback {
     @Override
     public void onLocateFailed() {
         // The final failure closes progress first, then sends 3.
-        AddChinaCityActivity.dismissProgress(activity);
+        AddChinaCityActivity.resetLocateButton(activity);
         activity.locationHandler.sendEmptyMessage(3);
     }
 
@@ -36,16 +36,16 @@ final class AddCityLocateCallback implements LocationCallback {
         // Error 3 closes progress and stops with message 9. Other errors retry through
         // handleLocateError with code 9.
         if (3 == errorCode) {
-            AddChinaCityActivity.dismissProgress(activity);
+            AddChinaCityActivity.resetLocateButton(activity);
             activity.locationHandler.sendEmptyMessage(9);
         } else {
-            AddChinaCityActivity.handleLocateError(activity, stage, attempt, 9);
+            AddChinaCityActivity.continueLocating(activity, stage, attempt, 9);
         }
     }
 
     @Override
     public void onLocateRetry(int errorCode) {
-        AddChinaCityActivity.handleLocateError(activity, stage, attempt, errorCode);
+        AddChinaCityActivity.continueLocating(activity, stage, attempt, errorCode);
     }
 
     @Override

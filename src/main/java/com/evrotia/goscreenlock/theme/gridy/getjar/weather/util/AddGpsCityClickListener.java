@@ -28,7 +28,7 @@ final class AddGpsCityClickListener implements DialogInterface.OnClickListener {
             CityTaskResult taskResult = new CityTaskResult();
             taskResult.city = city;
             taskResult.index = 2;
-            AddChinaCityActivity.selectCity(activity ,taskResult);
+            AddChinaCityActivity.onCitySelected(activity ,taskResult);
         }
     }
 }

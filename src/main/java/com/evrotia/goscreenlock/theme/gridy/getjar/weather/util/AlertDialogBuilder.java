@@ -58,6 +58,20 @@ public final class AlertDialogBuilder {
 		return this;
 	}
 
+	public final AlertDialogBuilder useDefaultTitle() {
+		this.title = ((String) this.context.getText(R.string.app_name));
+		return this;
+	}
+
+	/**
+	 * A message body: mode 1.
+	 */
+	public final AlertDialogBuilder setMessage(String str) {
+		this.message = str;
+		this.mode = 1;
+		return this;
+	}
+
 	public final AlertDialogBuilder setCurrentCityTitle() {
 		this.title = ((String) this.context.getText(R.string.addcity_title_curcity_label));
 		return this;

@@ -76,8 +76,8 @@ final class ChinaCityListAdapter extends BaseAdapter {
             addcityItemMore = (ImageView) view.findViewById(R.id.addcity_list_item_more);
             // The gray span starts two characters after the first ", ". For example, in "A, B" the
             // ", " is at 1, so the span covers indexes 3 to 4 and grays "B".
-            int hintStart = cityInfo.f().indexOf(", ");
-            addCityTitle = cityInfo.f();
+            int hintStart = cityInfo.getDisplayName().indexOf(", ");
+            addCityTitle = cityInfo.getDisplayName();
             SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
                     addCityTitle);
             localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.GRAY), hintStart + 2,

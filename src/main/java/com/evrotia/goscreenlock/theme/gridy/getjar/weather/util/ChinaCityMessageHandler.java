@@ -30,34 +30,34 @@ final class ChinaCityMessageHandler extends Handler {
             switch (message.what) {
             // locate timeout
             case 2:
-                AddChinaCityActivity.hideLocatingDialog(activity);
+                AddChinaCityActivity.resetLocateButton(activity);
                 Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
                 break;
             
             // show network error when connect to remote server.
             case 3:
-                AddChinaCityActivity.hideLocatingDialog(activity);
-                AddChinaCityActivity.showLocationError(activity,
+                AddChinaCityActivity.resetLocateButton(activity);
+                AddChinaCityActivity.showMessage(activity,
                         activity.getString(R.string.addcity_gps_server_no));
                 break;
             
             // offer to add the located city
             case 4:
-                AddChinaCityActivity.hideLocatingDialog(activity);
+                AddChinaCityActivity.resetLocateButton(activity);
                 // For code 4, message.obj must be a CityInfo.
                 final CityInfo cityFromGps = (CityInfo) message.obj;
                 // No dialog is built once the activity is destroyed, because a dialog on a
                 // destroyed activity cannot attach to a window.
                 if (!activity.destroyed) {
-                    // Builds "b,d(c)" and leaves out each empty part. For example, b "X", d "Y", c
-                    // "Z" gives "X,Y(Z)"; only c set gives "(Z)".
+                    // Builds "name,state(country)" and leaves out each empty part. For example, "X",
+                    // "Y", "Z" give "X,Y(Z)"; only a country gives "(Z)".
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (!TextUtils.isEmpty(cityFromGps.b()))
-                        stringBuilder.append(cityFromGps.b());
-                    if (!TextUtils.isEmpty(cityFromGps.d()))
-                        stringBuilder.append(",").append(cityFromGps.d());
-                    if (!TextUtils.isEmpty(cityFromGps.c()))
-                        stringBuilder.append("(").append(cityFromGps.c()).append(")");
+                    if (!TextUtils.isEmpty(cityFromGps.getCityName()))
+                        stringBuilder.append(cityFromGps.getCityName());
+                    if (!TextUtils.isEmpty(cityFromGps.getZone()))
+                        stringBuilder.append(",").append(cityFromGps.getZone());
+                    if (!TextUtils.isEmpty(cityFromGps.getRegion()))
+                        stringBuilder.append("(").append(cityFromGps.getRegion()).append(")");
 
                     // The positive button adds the located city; the negative button takes no
                     // action.
@@ -76,10 +76,10 @@ final class ChinaCityMessageHandler extends Handler {
             
             // locating failed
             case 5:
-                AddChinaCityActivity.hideLocatingDialog(activity);
+                AddChinaCityActivity.resetLocateButton(activity);
                 // Only the failure code also resets the locating state.
-                AddChinaCityActivity.resetLocating(activity);
-                AddChinaCityActivity.showLocationError(activity,
+                AddChinaCityActivity.stopLocating(activity);
+                AddChinaCityActivity.showMessage(activity,
                         activity.getString(R.string.addcity_gps_result_no));
                 break;
             }

@@ -57,7 +57,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
     }
 
     /**
-     * The cookie here must be a CityInfo. Its b() fills the success message, and then the screen
+     * The cookie here must be a CityInfo. Its name fills the success message, and then the screen
      * closes.
      */
     protected final void onInsertComplete(int token, Object cookie, Uri uri) {
@@ -67,7 +67,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
         Toast.makeText(
                 activity,
                 activity.getString(R.string.add_city_successfully, new Object[] { paramObject
-                        .b() }), Toast.LENGTH_SHORT).show();
+                        .getCityName() }), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

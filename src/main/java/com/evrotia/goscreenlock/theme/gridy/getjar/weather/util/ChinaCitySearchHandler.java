@@ -38,37 +38,37 @@ final class ChinaCitySearchHandler extends Handler {
             
             case 1:
                 Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
-                AddChinaCityActivity.setTipsVisible(activity, false);
+                AddChinaCityActivity.showSearchTips(activity, false);
                 break;
                 
             // Code 2 replaces the shown page: old results and names are cleared before the new
             // page's list is copied in.
             case 2:
                 activity.cityPager = null;
-                AddChinaCityActivity.clearSearchResults(activity);
+                AddChinaCityActivity.startSearchMode(activity);
                 activity.searchResultList.clear();
-                // For code 2, obj must be a CityListResult whose b() is a list of CityInfo.
+                // For code 2, obj must be a CityListResult whose getCities() is a list of CityInfo.
                 localCityListResult = (CityListResult) paramMessage.obj;
                 activity.cityPager = localCityListResult;
-                for (CityInfo cityInfo : (ArrayList<CityInfo>) activity.cityPager.b()) {
+                for (CityInfo cityInfo : (ArrayList<CityInfo>) activity.cityPager.getCities()) {
                     // Names keep the order of the page's list, so row positions match indexes in
-                    // b().
-                    activity.searchResultList.add(cityInfo.f());
+                    // getCities().
+                    activity.searchResultList.add(cityInfo.getDisplayName());
                 }
                 activity.searchAdapter.notifyDataSetChanged();
-                // The list returns to its top row unless e() of the new page is true.
-                if(!activity.cityPager.e()) {
+                // The list returns to its top row unless isLoadMore() of the new page is true.
+                if(!activity.cityPager.isLoadMore()) {
                     activity.cityListView.setSelection(0);
                 }
                 break;
                 
             case 3:
-                AddChinaCityActivity.setTipsVisible(activity, true);
+                AddChinaCityActivity.showSearchTips(activity, true);
                 break;
                 
             case 4:
                 Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
-                AddChinaCityActivity.setTipsVisible(activity, false);
+                AddChinaCityActivity.showSearchTips(activity, false);
                 break;
             default:
                 break;

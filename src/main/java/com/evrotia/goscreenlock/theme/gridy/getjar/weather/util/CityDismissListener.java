@@ -15,8 +15,8 @@ final class CityDismissListener implements DialogInterface.OnDismissListener {
         // Closing the dialog cancels a running search and resets the search state. With no task it
         // does nothing.
         if (null != activity.searchTask) {
-            activity.searchTask.cancel();
-            AddChinaCityActivity.resetSearch(activity);
+            activity.searchTask.cancelTask();
+            AddChinaCityActivity.clearSearchTask(activity);
         }
     }
 }

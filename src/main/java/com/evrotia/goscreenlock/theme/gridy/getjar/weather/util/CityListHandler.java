@@ -18,7 +18,7 @@ final class CityListHandler implements CityListCallback {
     }
 
     /**
-     * Maps events to messageHandler codes: 1 start, 2 loaded with the result in obj, 3 empty, 4
+     * Maps events to cityHandler codes: 1 start, 2 loaded with the result in obj, 3 empty, 4
      * failed. An empty list reports 3, the same as onSearchEmpty. getCities() must not be null.
      */
     @Override
@@ -27,25 +27,25 @@ final class CityListHandler implements CityListCallback {
             Message message = new Message();
             message.what = 2;
             message.obj = cityListResult;
-            activity.messageHandler.sendMessage(message);
+            activity.cityHandler.sendMessage(message);
         } else {
-            activity.messageHandler.sendEmptyMessage(3);
+            activity.cityHandler.sendEmptyMessage(3);
         }
     }
 
     @Override
     public void onCityListFailed() {
-        activity.messageHandler.sendEmptyMessage(4);
+        activity.cityHandler.sendEmptyMessage(4);
     }
 
     @Override
     public void onSearchStart() {
-        activity.messageHandler.sendEmptyMessage(1);
+        activity.cityHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onSearchEmpty() {
-        activity.messageHandler.sendEmptyMessage(3);
+        activity.cityHandler.sendEmptyMessage(3);
     }
 
 }

@@ -41,15 +41,15 @@ final class CityMessageHandler extends Handler {
                 // No dialog is shown once the activity is destroyed, because it could not attach
                 // to a window.
                 if (!activity.destroyed) {
-                    // Builds "b,d(c)" and leaves out each empty part. For example, b "X" with d
-                    // empty and c "Z" gives "X(Z)".
+                    // Builds "name,state(country)" and leaves out each empty part. For example, "X"
+                    // with no state and the country "Z" gives "X(Z)".
                     StringBuilder buf = new StringBuilder();
-                    if (!TextUtils.isEmpty(cityInfo.b()))
-                        buf.append(cityInfo.b());
-                    if (!TextUtils.isEmpty(cityInfo.d()))
-                        buf.append(",").append(cityInfo.d());
-                    if (!TextUtils.isEmpty(cityInfo.c()))
-                        buf.append("(").append(cityInfo.c()).append(")");
+                    if (!TextUtils.isEmpty(cityInfo.getCityName()))
+                        buf.append(cityInfo.getCityName());
+                    if (!TextUtils.isEmpty(cityInfo.getZone()))
+                        buf.append(",").append(cityInfo.getZone());
+                    if (!TextUtils.isEmpty(cityInfo.getRegion()))
+                        buf.append("(").append(cityInfo.getRegion()).append(")");
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder

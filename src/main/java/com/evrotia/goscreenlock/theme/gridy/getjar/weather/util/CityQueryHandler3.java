@@ -54,7 +54,7 @@ final class CityQueryHandler3 extends AsyncQueryHandler {
     }
 
     /**
-     * The cookie must be a CityInfo. Its b() fills the success message, and then the screen
+     * The cookie must be a CityInfo. Its name fills the success message, and then the screen
      * closes.
      */
     protected final void onInsertComplete(int token, Object cookie, Uri uri) {
@@ -62,7 +62,7 @@ final class CityQueryHandler3 extends AsyncQueryHandler {
         AddCityActivity.hideProgressDialog(activity);
         CityInfo city = (CityInfo) cookie;
         Toast.makeText(activity, activity.getString(
-                R.string.add_city_successfully, city.b()), Toast.LENGTH_SHORT).show();
+                R.string.add_city_successfully, city.getCityName()), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

@@ -12,10 +12,10 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Only with a pending result set: its a() runs, then the city pager is reset. Otherwise a
+        // Only with a pending result set: its task is cancelled, then the city pager is reset. Otherwise a
         // dismiss does nothing.
         if (activity.pendingResult != null) {
-            activity.pendingResult.a();
+            activity.pendingResult.cancelTask();
             AddCityActivity.resetCityPager(activity);
         }
     }

@@ -3,10 +3,10 @@ package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 import android.os.Message;
 
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityListResult;
-import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CityListCallback;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.citylist.CityListCallback;
 
 /**
- * Turns search outcomes into cityHandler message codes: results 2, no results 3, a() 4, b() 1, c()
+ * Turns search outcomes into cityHandler message codes: results 2, no results 3, failed 4, service error 1, empty
  * 3.
  */
 final class SearchCallback implements CityListCallback {
@@ -17,10 +17,10 @@ final class SearchCallback implements CityListCallback {
         activity = paramAddCityActivity;
     }
 
-    public final void a(final CityListResult paramCityListResult) {
-        // An empty result list is reported like c(), as code 3, so code 2 always carries at least
+    public final void onCityListLoaded(final CityListResult paramCityListResult) {
+        // An empty result list is reported like onSearchEmpty(), as code 3, so code 2 always carries at least
         // one city.
-        if (!paramCityListResult.b().isEmpty()) {
+        if (!paramCityListResult.getCities().isEmpty()) {
             Message localMessage = new Message();
             localMessage.what = 2;
             localMessage.obj = paramCityListResult;
@@ -30,15 +30,15 @@ final class SearchCallback implements CityListCallback {
         }
     }
 
-    public final void a() {
+    public final void onCityListFailed() {
         activity.cityHandler.sendEmptyMessage(4);
     }
 
-    public final void b() {
+    public final void onSearchStart() {
         activity.cityHandler.sendEmptyMessage(1);
     }
 
-    public final void c() {
+    public final void onSearchEmpty() {
         activity.cityHandler.sendEmptyMessage(3);
     }
 

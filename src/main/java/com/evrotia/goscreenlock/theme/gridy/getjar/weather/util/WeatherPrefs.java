@@ -114,13 +114,20 @@ public final class WeatherPrefs {
      * Only the five city columns are put in this insert.
      */
     public static void saveCity(Context context, CityInfo city) {
+        context.getContentResolver().insert(MyProvider.myProviderUri, cityValues(city));
+    }
+
+    /**
+     * The five city columns of a saved city.
+     */
+    static ContentValues cityValues(CityInfo city) {
         ContentValues values = new ContentValues();
         values.put(MyProvider.columnNames[3], city.getCityId());
         values.put(MyProvider.columnNames[4], city.getCityName());
         values.put(MyProvider.columnNames[5], city.getRegion());
         values.put(MyProvider.columnNames[6], city.getZone());
         values.put(MyProvider.columnNames[7], city.getCode());
-        context.getContentResolver().insert(MyProvider.myProviderUri, values);
+        return values;
     }
 
     /**

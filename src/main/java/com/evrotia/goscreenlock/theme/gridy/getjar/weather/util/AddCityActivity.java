@@ -1,0 +1,249 @@
+package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gridy.getjar.R;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.CityLocator;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityListResult;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.search.CitySearchTask;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.setting.LocationSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds the weather city outside Chinese locales: by the online, paged search, by locating, or
+ * through the browsing and popular-city screens.
+ */
+public class AddCityActivity extends Activity
+  implements View.OnClickListener, AdapterView.OnItemClickListener
+{
+  AddCityHandler cityHandler;
+  CityMessageHandler locationHandler;
+  CityLocator cityLocator;
+  List cityNames = new ArrayList();
+  CityListResult searchResult;
+  CityListAdapter3 cityAdapter;
+  ListView cityListView;
+  LayoutInflater layoutInflater;
+  ProgressDialog progressDialog;
+  boolean isStopped;
+  boolean destroyed;
+  boolean finishing;
+  boolean locating;
+  CitySearchTask pendingResult;
+  private CityQueryHandler3 cityObserver;
+  private EditText searchInput;
+  private TextView searchTips;
+  private View currentCityView;
+  private ImageView currentCityTarget;
+  private ProgressBar currentCityProgress;
+  private BroadcastReceiver localeReceiver;
+
+  // moves on to the next locating step, or reports the end of locating after the last one
+  static void requestLocation(AddCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+  {
+    switch (paramInt2)
+    {
+    case 1:
+      paramActivity.requestLocation(((paramInt3 != 6) && (paramInt3 != 7)) ? paramInt2 : paramInt1, 2, 15);
+      break;
+    case 2:
+      paramActivity.requestLocation(((paramInt3 != 2) && (paramInt3 != 1)) ? paramInt2 : paramInt1, 3, 50);
+      break;
+    case 3:
+      paramActivity.locationHandler.sendEmptyMessage(5);
+      break;
+    default:
+      break;
+    }
+  }
+
+  /** The spinner goes and the locate row can be tapped again. */
+  static void hideLocatingDialog(AddCityActivity paramActivity)
+  {
+    paramActivity.currentCityProgress.setVisibility(View.GONE);
+    paramActivity.currentCityTarget.setVisibility(View.VISIBLE);
+    paramActivity.currentCityView.setClickable(true);
+  }
+
+  static void resetLocating(AddCityActivity paramActivity)
+  {
+    paramActivity.locating = false;
+  }
+
+  static void showLocationError(AddCityActivity paramActivity, String paramString)
+  {
+    if (!paramActivity.destroyed)
+      new AlertDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+  }
+
+  /** Saves the city through the query handler, whose onInsertComplete closes the screen. */
+  static void selectCity(AddCityActivity paramActivity, CityInfo paramCityInfo)
+  {
+    paramActivity.finishing = true;
+    paramActivity.cityObserver.startInsert(0, paramCityInfo, MyProvider.myProviderUri, WeatherPrefs.cityValues(paramCityInfo));
+  }
+
+  static void hideProgressDialog(AddCityActivity paramActivity)
+  {
+    if (paramActivity.progressDialog != null)
+      paramActivity.progressDialog.dismiss();
+  }
+
+  static void resetCityPager(AddCityActivity paramActivity)
+  {
+    paramActivity.pendingResult = null;
+  }
+
+  static void showSearchTips(AddCityActivity paramActivity, boolean paramBoolean)
+  {
+    paramActivity.searchTips.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+  }
+
+  /** A page of results arrived: the list shows it. */
+  static void startSearchMode(AddCityActivity paramActivity)
+  {
+    paramActivity.cityListView.setVisibility(View.VISIBLE);
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.weather_act_add_city_layout);
+    this.layoutInflater = getLayoutInflater();
+    this.currentCityView = findViewById(R.id.add_city_title_curcity);
+    this.currentCityView.setOnClickListener(this);
+    this.currentCityTarget = ((ImageView)findViewById(R.id.add_city_target));
+    this.currentCityProgress = ((ProgressBar)findViewById(R.id.add_city_curcity_progress));
+    this.searchInput = ((EditText)findViewById(R.id.add_city_search_input));
+    findViewById(R.id.add_city_search_submit).setOnClickListener(this);
+    this.searchTips = ((TextView)findViewById(R.id.add_city_search_tips));
+    this.cityListView = ((ListView)findViewById(R.id.add_city_list));
+    this.cityAdapter = new CityListAdapter3(this, (byte)0);
+    this.cityListView.setAdapter(this.cityAdapter);
+    this.cityListView.setOnItemClickListener(this);
+    this.cityHandler = new AddCityHandler(this);
+    this.locationHandler = new CityMessageHandler(this);
+    this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
+    this.cityObserver = new CityQueryHandler3(this, getContentResolver());
+  }
+
+  public void onClick(View paramView)
+  {
+    if (paramView == this.currentCityView)
+    {
+      if (this.currentCityTarget.getVisibility() == View.VISIBLE)
+      {
+        this.currentCityView.setClickable(false);
+        this.currentCityTarget.setVisibility(View.GONE);
+        this.currentCityProgress.setVisibility(View.VISIBLE);
+        this.locating = true;
+        requestLocation(0, 1, 15);
+      }
+    }
+    else
+    {
+      search(new CitySearchTask(this, new SearchCallback(this), this.searchInput.getText().toString(), LocationSettings.getMode(this)));
+    }
+  }
+
+  /** Runs a search with the progress dialog up; dismissing the dialog cancels it. */
+  private void search(CitySearchTask paramCitySearchTask)
+  {
+    if (this.pendingResult != null)
+      this.pendingResult.cancelTask();
+    this.pendingResult = paramCitySearchTask;
+    this.progressDialog = new ProgressDialog(this);
+    this.progressDialog.setTitle(getString(R.string.addcity_search_dialog_title));
+    this.progressDialog.setMessage(getString(R.string.addcity_serach_dialog_content));
+    this.progressDialog.setOnDismissListener(new DialogDismissListener(this));
+    this.progressDialog.show();
+    paramCitySearchTask.execute();
+  }
+
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Rows: the previous page when there is one, the names, then the next page.
+    if (this.searchResult == null)
+      return;
+    int i = paramInt;
+    if (this.searchResult.getSuggestion() != null)
+    {
+      if (i == 0)
+      {
+        Message localMessage = new Message();
+        localMessage.what = 2;
+        localMessage.obj = this.searchResult.getSuggestion();
+        this.cityHandler.sendMessage(localMessage);
+        return;
+      }
+      i--;
+    }
+    if (i == this.cityNames.size())
+    {
+      this.searchResult.nextPage();
+      search(new CitySearchTask(this, new SearchCallback(this), this.searchResult));
+      return;
+    }
+    selectCity(this, (CityInfo)this.searchResult.getCities().get(i));
+  }
+
+  protected void onStart()
+  {
+    super.onStart();
+    this.isStopped = false;
+  }
+
+  protected void onStop()
+  {
+    this.isStopped = true;
+    super.onStop();
+  }
+
+  protected void onResume()
+  {
+    super.onResume();
+    if (this.localeReceiver != null)
+      unregisterReceiver(this.localeReceiver);
+    this.localeReceiver = null;
+  }
+
+  protected void onPause()
+  {
+    super.onPause();
+    // While paused, a locale change closes the screen.
+    this.localeReceiver = new FinishCityReceiver(this);
+    registerReceiver(this.localeReceiver, new IntentFilter("android.intent.action.LOCALE_CHANGED"));
+  }
+
+  protected void onDestroy()
+  {
+    this.destroyed = true;
+    this.cityLocator.stop();
+    if (this.pendingResult != null)
+      this.pendingResult.cancelTask();
+    if (this.localeReceiver != null)
+      unregisterReceiver(this.localeReceiver);
+    super.onDestroy();
+  }
+
+  final void requestLocation(int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.cityLocator.locate(paramInt1, paramInt2, paramInt3, new CityLocationListener(this, paramInt1, paramInt2));
+  }
+}

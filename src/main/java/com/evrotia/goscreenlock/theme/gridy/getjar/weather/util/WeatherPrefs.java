@@ -114,13 +114,18 @@ public final class WeatherPrefs {
      * Only the five city columns are put in this insert.
      */
     public static void saveCity(Context context, CityInfo city) {
+        context.getContentResolver().insert(MyProvider.myProviderUri, cityValues(city));
+    }
+
+    /** The five city columns saveCity writes (the city screens insert them through their query handlers). */
+    static ContentValues cityValues(CityInfo city) {
         ContentValues values = new ContentValues();
         values.put(MyProvider.columnNames[3], city.getCityId());
         values.put(MyProvider.columnNames[4], city.getCityName());
         values.put(MyProvider.columnNames[5], city.getRegion());
         values.put(MyProvider.columnNames[6], city.getZone());
         values.put(MyProvider.columnNames[7], city.getCode());
-        context.getContentResolver().insert(MyProvider.myProviderUri, values);
+        return values;
     }
 
     /**

@@ -399,7 +399,9 @@ public class LockScreenTest {
 		this.saveCity("44418", "London");
 		final com.evrotia.goscreenlock.theme.gridy.getjar.AppThemeSetActivity settings = Robolectric
 				.buildActivity(com.evrotia.goscreenlock.theme.gridy.getjar.AppThemeSetActivity.class).setup().get();
-		text(settings.getWindow().getDecorView(), "London");
+		text(settings.getWindow().getDecorView(), "London").performClick();
+		assertEquals(com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.AddCityActivity.class.getName(),
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings.findViewById(R.id.setting_unit_celsius).performClick();
 		settings.findViewById(R.id.setting_city_saved).performClick();
 		assertEquals(2, WeatherPrefs.getCityType(this.app));

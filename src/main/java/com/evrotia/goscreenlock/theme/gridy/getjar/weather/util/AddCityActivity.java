@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
@@ -52,6 +53,8 @@ public class AddCityActivity extends Activity
   private View currentCityView;
   private ImageView currentCityTarget;
   private ProgressBar currentCityProgress;
+  private View browseButton;
+  private View popularButton;
   private BroadcastReceiver localeReceiver;
 
   // moves on to the next locating step, or reports the end of locating after the last one
@@ -133,6 +136,10 @@ public class AddCityActivity extends Activity
     this.searchInput = ((EditText)findViewById(R.id.add_city_search_input));
     findViewById(R.id.add_city_search_submit).setOnClickListener(this);
     this.searchTips = ((TextView)findViewById(R.id.add_city_search_tips));
+    this.browseButton = findViewById(R.id.add_city_browse);
+    this.browseButton.setOnClickListener(this);
+    this.popularButton = findViewById(R.id.add_city_popular);
+    this.popularButton.setOnClickListener(this);
     this.cityListView = ((ListView)findViewById(R.id.add_city_list));
     this.cityAdapter = new CityListAdapter3(this, (byte)0);
     this.cityListView.setAdapter(this.cityAdapter);
@@ -155,6 +162,14 @@ public class AddCityActivity extends Activity
         this.locating = true;
         requestLocation(0, 1, 15);
       }
+    }
+    else if (paramView == this.browseButton)
+    {
+      startActivityForResult(new Intent(this, BrowseCityActivity.class), 1);
+    }
+    else if (paramView == this.popularButton)
+    {
+      startActivityForResult(new Intent(this, PopularcityActivity.class), 2);
     }
     else
     {
@@ -201,6 +216,13 @@ public class AddCityActivity extends Activity
       return;
     }
     selectCity(this, (CityInfo)this.searchResult.getCities().get(i));
+  }
+
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // The browsing and popular-city screens close with a result once they saved a city.
+    if (paramIntent != null)
+      finish();
   }
 
   protected void onStart()

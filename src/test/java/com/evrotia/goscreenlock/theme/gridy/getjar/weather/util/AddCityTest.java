@@ -212,4 +212,20 @@ public class AddCityTest {
 	public void addCityScreenLocatesTheCurrentCity() throws Exception {
 		this.locateAndAdd(Robolectric.buildActivity(AddCityActivity.class).setup().get(), R.id.add_city_title_curcity);
 	}
+
+	@Test
+	public void addCityScreenOpensBrowsingAndPopularCitiesAndClosesAfterTheirPick() {
+		final AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+		activity.findViewById(R.id.add_city_browse).performClick();
+		final Intent browse = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(BrowseCityActivity.class.getName(), browse.getComponent().getClassName());
+		activity.findViewById(R.id.add_city_popular).performClick();
+		final Intent popular = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(PopularcityActivity.class.getName(), popular.getComponent().getClassName());
+		// Back from a screen changes nothing; a saved city closes this one too.
+		shadowOf(activity).receiveResult(popular, Activity.RESULT_CANCELED, null);
+		assertTrue(!activity.isFinishing());
+		shadowOf(activity).receiveResult(popular, Activity.RESULT_CANCELED, new Intent());
+		assertTrue(activity.isFinishing());
+	}
 }

@@ -44,6 +44,8 @@ public class AppThemeSetActivity extends Activity implements RadioGroup.OnChecke
 		CityInfo city = WeatherPrefs.getSavedCity(this);
 		((TextView) findViewById(R.id.setting_city_name)).setText(city != null ? city.getCityName()
 				: getString(R.string.setting_no_city));
+		// The lock screen reads the saved city in that mode: it needs one.
+		findViewById(R.id.setting_city_saved).setEnabled(city != null);
 	}
 
 	/** The city button opens the city screen that fits the locale. */

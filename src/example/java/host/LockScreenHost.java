@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import weatherservice.WeatherServiceStub;
 
@@ -44,7 +45,10 @@ public class LockScreenHost {
 		final WeatherServiceStub weather = new WeatherServiceStub();
 		app.getSharedPreferences("weather_service", Context.MODE_PRIVATE).edit().putString("server", weather.start()).commit();
 
-		final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		// The host's lock window is full screen, with no title bar.
+		final ActivityController<Activity> window = Robolectric.buildActivity(Activity.class);
+		window.get().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
+		final Activity host = window.setup().get();
 		final IntentFilter filter = new IntentFilter("com.evrotia.goscreenlock.unlock");
 		filter.addAction("com.evrotia.intent.action.LAUNCHER_LOCK");
 		filter.addAction("com.evrotia.goscreenlock.notifycation.NOTIFYCATION_OPENED");

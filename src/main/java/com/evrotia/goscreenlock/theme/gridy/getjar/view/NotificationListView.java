@@ -187,13 +187,16 @@ public final class NotificationListView extends CubeFace
 				bean.className = "GUI";
 				beansByPkg.put( bean.className, bean );
 
-				NotificationItemView view = new NotificationItemView( this, getContext( ), bean.className );
-				viewsByPkg.put( bean.className, view );
-
 				emptyText.setVisibility( View.GONE );
-				// The preview row goes at the end, while notification rows are inserted at the
-				// top.
-				listLayout.addView( view );
+				// One preview row: a repeated or replayed event keeps the row it already has.
+				if ( viewsByPkg.get( bean.className ) == null )
+				{
+					NotificationItemView view = new NotificationItemView( this, getContext( ), bean.className );
+					viewsByPkg.put( bean.className, view );
+					// The preview row goes at the end, while notification rows are inserted at the
+					// top.
+					listLayout.addView( view );
+				}
 			}
 		}
 		else if ( eventType.equals( "notifycation" ) )

@@ -217,6 +217,8 @@ public class LockScreenTest {
 		preview.putString("type", "themepreview");
 		preview.putInt("param", 1);
 		this.root.onMonitor(preview);
+		this.root.onResume();
+		assertEquals(1, list.listLayout.getChildCount());
 		((NotificationItemView) list.listLayout.getChildAt(0)).openButton.performClick();
 		assertEquals("themepreview", this.lastBroadcast().getStringExtra("action"));
 	}

@@ -50,7 +50,10 @@ public final class CityLocator {
         handler.removeCallbacks(timeout);
     }
 
-    /** Names the city nearest the position through the weather service, off the main thread. */
+    /**
+     * Names the city nearest the position through the weather service, off the main thread, and
+     * reports the outcome on the main thread.
+     */
     public void updateLocation(final Location location) {
         final LocationCallback target = callback;
         new Thread() {
@@ -62,13 +65,18 @@ public final class CityLocator {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (target != null && target == callback) {
-                    if (city != null) {
-                        target.onLocated(city);
-                    } else {
-                        target.onLocateFailed();
+                final CityInfo found = city;
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (target != null && target == callback) {
+                            if (found != null) {
+                                target.onLocated(found);
+                            } else {
+                                target.onLocateFailed();
+                            }
+                        }
                     }
-                }
+                });
             }
         }.start();
     }

@@ -165,6 +165,25 @@ public class AddCityTest {
 	@Test
 	public void chinaScreenLocatesTheCurrentCity() throws Exception {
 		this.locateAndAdd(Robolectric.buildActivity(AddChinaCityActivity.class).setup().get(), R.id.add_china_city_title_curcity);
+
+		// With the weather service down the position gets no name: a message, and the row works again.
+		final AddChinaCityActivity activity = Robolectric.buildActivity(AddChinaCityActivity.class).setup().get();
+		final android.app.Dialog shown = ShadowDialog.getLatestDialog();
+		this.server.stop();
+		activity.currentCityView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(-33.8);
+		fix.setLongitude(151.0);
+		shadowOf((LocationManager) this.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == shown; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(activity.getString(R.string.addcity_gps_server_no),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertTrue(activity.currentCityView.isClickable());
+		this.server.start();
 	}
 
 	@Test

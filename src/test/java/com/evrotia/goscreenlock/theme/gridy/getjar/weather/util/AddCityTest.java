@@ -76,18 +76,25 @@ public class AddCityTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.addcity_list_item_title)).getText().toString();
 	}
 
-	/** The device is near London; the locate row finds it and "Add" takes it. */
-	private void locateAndAdd(Activity activity, int locateRow) throws InterruptedException {
+	/** A tap on the locate row, then the device's position; runs until a new dialog shows. */
+	private void locate(Activity activity, int locateRow, double latitude, double longitude) throws InterruptedException {
+		final android.app.Dialog shown = ShadowDialog.getLatestDialog();
 		activity.findViewById(locateRow).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(51.4);
-		fix.setLongitude(-0.2);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
 		shadowOf((LocationManager) this.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof TouchDismissDialog); i++) {
+		for (int i = 0; i < 500 && (ShadowDialog.getLatestDialog() == shown
+				|| !(ShadowDialog.getLatestDialog() instanceof TouchDismissDialog)); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The device is near London; the locate row finds it and "Add" takes it. */
+	private void locateAndAdd(Activity activity, int locateRow) throws InterruptedException {
+		this.locate(activity, locateRow, 51.4, -0.2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
 		await(activity, null, 0);
 		assertEquals("London", this.savedCity());
@@ -168,18 +175,8 @@ public class AddCityTest {
 
 		// With the weather service down the position gets no name: a message, and the row works again.
 		final AddChinaCityActivity activity = Robolectric.buildActivity(AddChinaCityActivity.class).setup().get();
-		final android.app.Dialog shown = ShadowDialog.getLatestDialog();
 		this.server.stop();
-		activity.currentCityView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(-33.8);
-		fix.setLongitude(151.0);
-		shadowOf((LocationManager) this.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == shown; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		this.locate(activity, R.id.add_china_city_title_curcity, -33.8, 151.0);
 		assertEquals(activity.getString(R.string.addcity_gps_server_no),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 		assertTrue(activity.currentCityView.isClickable());

@@ -96,8 +96,8 @@ public class TJCOffersWebView extends Activity
 	    // pass.
 	    if (view.userCoinsView != null && view.pointsChanged)
 	    {
-	      view.userCoinsView.setText(" " + view.pointsText + " ");
 	      view.pointsChanged = false;
+	      view.userCoinsView.setText(" " + view.pointsText + " ");
 	    }
 	    // Each flag is cleared after handling so one callback triggers its step once. finish()
 	    // does not return early, so the checks below still run in this pass.
@@ -287,7 +287,7 @@ public class TJCOffersWebView extends Activity
 	    String replacement = "%20";
 	    // Every space in the final URL becomes %20, including display-ad URLs. No other characters
 	    // are escaped.
-	    String url2 = regex.replaceAll(str, replacement);
+	    String url2 = regex == null ? null : regex.replaceAll(str, replacement);
 	    url = url2;
 	    clientPackage = j.h();
 	    x.a("Offers", "clientPackage: [" + clientPackage + "]");

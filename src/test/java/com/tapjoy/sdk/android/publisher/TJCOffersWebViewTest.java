@@ -70,6 +70,8 @@ public class TJCOffersWebViewTest {
 		assertEquals(" 0 ", ((TextView) page.getChildAt(0).findViewById(R.id.usercoin)).getText().toString());
 		assertEquals("https://ws.tapjoyads.com/get_offers/webpage?app_id=a%20b&publisher_user_id=u1",
 				shadowOf((WebView) page.getChildAt(1)).getLastLoadedUrl());
+		// Started without extras: the page opens with no URL to load.
+		assertEquals(null, shadowOf((WebView) this.page(Robolectric.buildActivity(TJCOffersWebView.class).setup().get()).getChildAt(1)).getLastLoadedUrl());
 
 		this.online(false);
 		final ViewGroup offline = this.page(this.open());

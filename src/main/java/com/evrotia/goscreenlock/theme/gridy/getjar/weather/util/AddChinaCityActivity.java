@@ -206,7 +206,7 @@ public class AddChinaCityActivity extends Activity
     this.currentCityTarget = ((ImageView)this.currentCityView.findViewById(R.id.add_china_city_target));
     this.currentCityProgress = ((ProgressBar)this.currentCityView.findViewById(R.id.add_china_city_curcity_progress));
     this.searchPanel = ((RelativeLayout)findViewById(R.id.search_city_label));
-    this.hotCityPanel = ((RelativeLayout)findViewById(R.id.search_city_label));
+    this.hotCityPanel = ((RelativeLayout)findViewById(R.id.hot_city_label));
     this.searchInput = ((EditText)findViewById(R.id.add_china_city_search_input));
     this.searchInput.addTextChangedListener(this);
     this.searchInput.setOnKeyListener(this);

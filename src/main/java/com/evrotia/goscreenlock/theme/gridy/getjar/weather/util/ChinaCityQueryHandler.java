@@ -48,6 +48,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
                     cursor.close();
                 }
                 if (activity.searching && !exists) {
+                    startInsert(0, cityInfo, MyProvider.myProviderUri, WeatherPrefs.cityValues(cityInfo));
                 }
             } else {
                 AddChinaCityActivity.hideProgressDialog(activity);

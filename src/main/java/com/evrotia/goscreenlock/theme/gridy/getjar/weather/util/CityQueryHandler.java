@@ -69,7 +69,8 @@ final class CityQueryHandler extends AsyncQueryHandler {
 				} finally {
 					paramCursor.close();
 				}
-				if ((!activity.checkDuplicate) || (bool));
+				if ((activity.checkDuplicate) && (!bool))
+					startInsert(0, paramObject, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) paramObject));
 			} else {
 				// A null cursor only hides progress.
 				BrowseCityActivity.hideProgress(activity);

@@ -49,6 +49,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
 						cursor.close();
 					}
 					if (activity.pendingAdd && !isSavedCity) {
+						startInsert(0, cookie, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) cookie));
 					}
 				} else {
 					// A null cursor also closes the dialog, so progress never stays on screen.

@@ -45,6 +45,7 @@ final class CityQueryHandler3 extends AsyncQueryHandler {
                     cursor.close();
                 }
                 if (activity.finishing && !exists) {
+                    startInsert(0, cookie, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) cookie));
                 }
             } else {
                 AddCityActivity.hideProgressDialog(activity);

@@ -139,6 +139,11 @@ public class AddCityTest {
 		input.setText("zzz");
 		assertEquals(1, activity.cityListView.getAdapter().getCount() - 1);
 		assertEquals(activity.getString(R.string.none_try_search_again), row(activity.cityListView, 1));
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.hot_city_label).getVisibility());
+		input.setText("");
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.hot_city_label).getVisibility());
 		input.setText("lon");
 		assertEquals("London, England, United Kingdom", row(activity.cityListView, 1));
 		activity.cityListView.performItemClick(null, 1, 1);

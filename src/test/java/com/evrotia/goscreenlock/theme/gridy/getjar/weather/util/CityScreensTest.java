@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,44 @@ public class CityScreensTest {
 		shadowOf(list).performItemClick(8);
 		awaitFinish(activity);
 		assertSaved("1105779", "Sydney", "Australia", "New South Wales", "Australia/Sydney");
+	}
+
+	/** Runs the main looper until the activity finishes, then checks the saved city's name. */
+	private static void awaitSaved(Activity activity, String name) throws InterruptedException {
+		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(activity.isFinishing());
+		assertEquals(name, WeatherPrefs.getSavedCity(RuntimeEnvironment.getApplication()).getCityName());
+	}
+
+	@Test
+	public void aDuplicateCheckThatFindsNoRowAddsTheCity() throws Exception {
+		final BrowseCityActivity browse = Robolectric.buildActivity(BrowseCityActivity.class).setup().get();
+		browse.checkDuplicate = true;
+		new CityQueryHandler(browse, browse.getContentResolver()).onQueryComplete(1, new CityInfo("1", "Lyon", null, null, null, null),
+				new MatrixCursor(MyProvider.columnNames));
+		awaitSaved(browse, "Lyon");
+
+		final PopularcityActivity popular = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
+		popular.pendingAdd = true;
+		new CityQueryHandler2(popular, popular.getContentResolver()).onQueryComplete(1, new CityInfo("2", "Nice", null, null, null, null),
+				new MatrixCursor(MyProvider.columnNames));
+		awaitSaved(popular, "Nice");
+
+		final AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+		add.finishing = true;
+		new CityQueryHandler3(add, add.getContentResolver()).onQueryComplete(5, new CityInfo("3", "Metz", null, null, null, null),
+				new MatrixCursor(MyProvider.columnNames));
+		awaitSaved(add, "Metz");
+
+		final AddChinaCityActivity china = Robolectric.buildActivity(AddChinaCityActivity.class).setup().get();
+		china.searching = true;
+		final CityTaskResult result = new CityTaskResult();
+		result.city = new CityInfo("4", "Brest", null, null, null, null);
+		new ChinaCityQueryHandler(china, china.getContentResolver()).onQueryComplete(1, result, new MatrixCursor(MyProvider.columnNames));
+		awaitSaved(china, "Brest");
 	}
 
 	@Test

@@ -16,6 +16,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.CityLocator;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.celllocation.CellLocator;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 
 import java.time.Duration;
@@ -178,5 +181,32 @@ public class WeatherServiceTest {
 		final Intent timeout = this.awaitResults(4).get(3);
 		assertFalse(timeout.getBooleanExtra("issucced", true));
 		assertEquals("2", timeout.getStringExtra("msg"));
+	}
+
+	@Test
+	public void aCancelledCellLocatorReportsTheNextAttemptsPosition() {
+		final List<Location> found = new ArrayList<Location>();
+		final CellLocator cell = new CellLocator(this.app, new CityLocator(this.app, "en"));
+		cell.cancel();
+		cell.startLocation(1, new LocationCallback() {
+			public void onLocation(Location location) {
+				found.add(location);
+			}
+
+			public void onLocated(CityInfo city) {
+			}
+
+			public void onLocateError(int level) {
+			}
+
+			public void onLocateRetry(int errorCode) {
+			}
+
+			public void onLocateFailed() {
+			}
+		});
+		this.reportPosition(51.4, -0.2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, found.size());
 	}
 }

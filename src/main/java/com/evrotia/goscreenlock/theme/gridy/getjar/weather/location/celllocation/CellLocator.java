@@ -43,6 +43,7 @@ public final class CellLocator extends BaseLocationProvider
   public final boolean startLocation(int paramInt, LocationCallback paramLocationCallback)
   {
     this.callback = paramLocationCallback;
+    this.cancelled = false;
     Context localContext = this.context;
     ConnectivityManager localConnectivityManager;
     NetworkInfo localNetworkInfo;

@@ -48,12 +48,16 @@ public class CityScreensTest {
 	}
 
 	/** The query handler inserts on its worker thread and answers on the main looper. */
-	private static void awaitFinish(Activity activity) throws InterruptedException {
+	private static void awaitFinishing(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(activity.isFinishing());
+	}
+
+	private static void awaitFinish(Activity activity) throws InterruptedException {
+		awaitFinishing(activity);
 		assertEquals(0, shadowOf(activity).getResultCode());
 		assertNotNull(shadowOf(activity).getResultIntent());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -105,11 +109,7 @@ public class CityScreensTest {
 
 	/** Runs the main looper until the activity finishes, then checks the saved city's name. */
 	private static void awaitSaved(Activity activity, String name) throws InterruptedException {
-		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(activity.isFinishing());
+		awaitFinishing(activity);
 		assertEquals(name, WeatherPrefs.getSavedCity(RuntimeEnvironment.getApplication()).getCityName());
 	}
 

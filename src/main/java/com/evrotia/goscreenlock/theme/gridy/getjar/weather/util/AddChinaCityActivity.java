@@ -86,68 +86,68 @@ public class AddChinaCityActivity extends Activity
   private BroadcastReceiver localeReceiver;
 
   // moves on to the next locating step, or reports the end of locating after the last one
-  static void continueLocating(AddChinaCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+  static void continueLocating(AddChinaCityActivity activity, int order, int level, int errorCode)
   {
-    switch (paramInt2)
+    switch (level)
     {
     case 1:
-      if ((paramInt3 != 6) && (paramInt3 != 7))
+      if ((errorCode != 6) && (errorCode != 7))
       {
-        paramActivity.requestLocation(paramInt2, 2, 15);
+        activity.requestLocation(level, 2, 15);
         break;
       }
-      paramActivity.requestLocation(paramInt1, 2, 15);
+      activity.requestLocation(order, 2, 15);
       break;
     case 2:
-      if ((paramInt3 != 2) && (paramInt3 != 1))
+      if ((errorCode != 2) && (errorCode != 1))
       {
-        paramActivity.requestLocation(paramInt2, 3, 50);
+        activity.requestLocation(level, 3, 50);
         break;
       }
-      paramActivity.requestLocation(paramInt1, 3, 50);
+      activity.requestLocation(order, 3, 50);
       break;
     case 3:
-      paramActivity.locationHandler.sendEmptyMessage(5);
+      activity.locationHandler.sendEmptyMessage(5);
       break;
     default:
       break;
     }
   }
 
-  static void onCitySelected(AddChinaCityActivity paramActivity, CityTaskResult paramCityTaskResult)
+  static void onCitySelected(AddChinaCityActivity activity, CityTaskResult result)
   {
-    paramActivity.selectCity(paramCityTaskResult);
+    activity.selectCity(result);
   }
 
-  static void showMessage(AddChinaCityActivity paramActivity, String paramString)
+  static void showMessage(AddChinaCityActivity activity, String message)
   {
-    if (!paramActivity.destroyed)
-      new AlertDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+    if (!activity.destroyed)
+      new AlertDialogBuilder(activity).useDefaultTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
   }
 
-  static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
+  static void showSearchTips(AddChinaCityActivity activity, boolean visible)
   {
-    paramActivity.setTipsVisible(paramBoolean);
+    activity.setTipsVisible(visible);
   }
 
   /**
    * Always returns null, so callers can clear the field inside an expression.
    */
-  static CitySearchTask clearSearchTask(AddChinaCityActivity paramActivity)
+  static CitySearchTask clearSearchTask(AddChinaCityActivity activity)
   {
-    paramActivity.searchTask = null;
+    activity.searchTask = null;
     return null;
   }
 
-  static boolean stopSearching(AddChinaCityActivity paramActivity)
+  static boolean stopSearching(AddChinaCityActivity activity)
   {
-    paramActivity.searching = false;
+    activity.searching = false;
     return false;
   }
 
-  static boolean startSearchMode(AddChinaCityActivity paramActivity)
+  static boolean startSearchMode(AddChinaCityActivity activity)
   {
-    paramActivity.inSearchMode = true;
+    activity.inSearchMode = true;
     return true;
   }
 
@@ -155,22 +155,22 @@ public class AddChinaCityActivity extends Activity
    * Undoes what onClick did when locating started: the spinner becomes GONE (8), the target icon
    * VISIBLE (0), and the view clickable again.
    */
-  static void resetLocateButton(AddChinaCityActivity paramActivity)
+  static void resetLocateButton(AddChinaCityActivity activity)
   {
-    paramActivity.currentCityProgress.setVisibility(8);
-    paramActivity.currentCityTarget.setVisibility(0);
-    paramActivity.currentCityView.setClickable(true);
+    activity.currentCityProgress.setVisibility(View.GONE);
+    activity.currentCityTarget.setVisibility(View.VISIBLE);
+    activity.currentCityView.setClickable(true);
   }
 
-  static void hideProgressDialog(AddChinaCityActivity paramActivity)
+  static void hideProgressDialog(AddChinaCityActivity activity)
   {
-    if (paramActivity.progressDialog != null)
-      paramActivity.progressDialog.dismiss();
+    if (activity.progressDialog != null)
+      activity.progressDialog.dismiss();
   }
 
-  static boolean stopLocating(AddChinaCityActivity paramActivity)
+  static boolean stopLocating(AddChinaCityActivity activity)
   {
-    paramActivity.locating = false;
+    activity.locating = false;
     return false;
   }
 
@@ -178,26 +178,26 @@ public class AddChinaCityActivity extends Activity
    * Shows local keyword results. inSearchMode is set to false so that list clicks and Back treat
    * the list as local results, not online pages.
    */
-  private void showSearchResults(List paramList)
+  private void showSearchResults(List cities)
   {
-    this.searchResults = paramList;
+    this.searchResults = cities;
     if (this.popularCityLabel != null)
       this.popularCityLabel.setText(getResources().getString(R.string.addcity_search_result_label));
     this.cityListView.setAdapter(this.cityListAdapter);
     this.inSearchMode = false;
   }
 
-  private void showPopularCities(List paramList)
+  private void showPopularCities(List cities)
   {
-    this.currentList = paramList;
+    this.currentList = cities;
     if (this.popularCityLabel != null)
       this.popularCityLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
     this.hotCityGrid.setAdapter(this.hotCityAdapter);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Views are looked up before any listener or adapter uses them.
     setContentView(R.layout.weather_act_add_china_city_layout);
     this.layoutInflater = getLayoutInflater();
@@ -262,11 +262,10 @@ public class AddChinaCityActivity extends Activity
   {
     if (this.hotCities.size() == 0)
     {
-      String[] arrayOfString = getResources().getStringArray(R.array.hot_location);
-      for (int i = 0; i < arrayOfString.length; i++)
+      String[] names = getResources().getStringArray(R.array.hot_location);
+      for (int i = 0; i < names.length; i++)
       {
-        CityInfo localCityInfo = new CityInfo(null, arrayOfString[i], null, null, null, null);
-        this.hotCities.add(localCityInfo);
+        this.hotCities.add(new CityInfo(null, names[i], null, null, null, null));
       }
     }
   }
@@ -283,15 +282,15 @@ public class AddChinaCityActivity extends Activity
   /**
    * Saving comes before finish(), so the city is stored even though the screen closes right away.
    */
-  private void selectCity(CityTaskResult paramCityTaskResult)
+  private void selectCity(CityTaskResult result)
   {
-    WeatherPrefs.saveCity(this, paramCityTaskResult.city);
+    WeatherPrefs.saveCity(this, result.city);
     finish();
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.equals(this.currentCityView))
+    if (view.equals(this.currentCityView))
     {
       // The target icon is hidden while locating, so this check prevents starting a second locate.
       if (this.currentCityTarget.getVisibility() == 0)
@@ -304,7 +303,7 @@ public class AddChinaCityActivity extends Activity
         requestLocation(0, 1, 15);
       }
     }
-    else if (paramView.equals(this.searchSubmit))
+    else if (view.equals(this.searchSubmit))
     {
       // Clearing the text triggers onTextChanged with an empty string, which also resets the local
       // results.
@@ -316,22 +315,22 @@ public class AddChinaCityActivity extends Activity
       this.hotCityPanel.setVisibility(0);
       showPopularCities(this.hotCities);
     }
-    else if (paramView.equals(this.searchHeader))
+    else if (view.equals(this.searchHeader))
     {
-      String str = this.searchInput.getText().toString();
+      String keyword = this.searchInput.getText().toString();
       // Cancels any earlier search so that only the newest task reports back.
       if (this.searchTask != null)
         this.searchTask.cancelTask();
-      this.searchTask = new CitySearchTask(this, this.searchCallback, str, LocationSettings.getMode(this));
+      this.searchTask = new CitySearchTask(this, this.searchCallback, keyword, LocationSettings.getMode(this));
       this.searchTask.execute();
       hideKeyboard();
-      String str1 = getResources().getString(R.string.addcity_search_dialog_title);
-      String str2 = getResources().getString(R.string.addcity_serach_dialog_content);
-      ProgressDialog localProgressDialog = new ProgressDialog(this);
-      localProgressDialog.setTitle(str1);
-      localProgressDialog.setMessage(str2);
-      localProgressDialog.setOnDismissListener(null);
-      this.progressDialog = localProgressDialog;
+      String title = getResources().getString(R.string.addcity_search_dialog_title);
+      String message = getResources().getString(R.string.addcity_serach_dialog_content);
+      ProgressDialog dialog = new ProgressDialog(this);
+      dialog.setTitle(title);
+      dialog.setMessage(message);
+      dialog.setOnDismissListener(null);
+      this.progressDialog = dialog;
       this.progressDialog.setOnDismissListener(new CityDismissListener(this));
       this.progressDialog.show();
       // Already showing online results: empty them for the new query. Otherwise swap the list over
@@ -349,18 +348,18 @@ public class AddChinaCityActivity extends Activity
     }
   }
 
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Empty input returns to the hot-city grid and clears the local results.
-    if (paramCharSequence.toString().length() == 0)
+    if (s.toString().length() == 0)
     {
       this.searchCities.clear();
       this.cityListView.setVisibility(8);
@@ -379,17 +378,17 @@ public class AddChinaCityActivity extends Activity
     if (this.cityListView.getVisibility() == 8)
       this.cityListView.setVisibility(0);
     // The matches are written into searchCities, not returned.
-    CityLookup.findByKeyword(this, paramCharSequence.toString(), this.searchCities);
+    CityLookup.findByKeyword(this, s.toString(), this.searchCities);
     showSearchResults(this.searchCities);
     setTipsVisible(false);
-    this.searchKeywordView.setText(paramCharSequence);
+    this.searchKeywordView.setText(s);
   }
 
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     // 66 is Enter and action 0 is key down. The event is consumed, so Enter only closes the
     // keyboard.
-    if ((paramView == this.searchInput) && (paramInt == 66) && (paramKeyEvent.getAction() == 0))
+    if ((view == this.searchInput) && (keyCode == 66) && (event.getAction() == 0))
     {
       ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
       return true;
@@ -397,11 +396,11 @@ public class AddChinaCityActivity extends Activity
     return false;
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // 4 is Back. In online results it goes back to the local results for the current text. In
     // local results it returns to hot cities. In a sub-city grid it returns to the hot-city grid.
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       if (this.cityListView.getVisibility() == 0)
       {
@@ -428,46 +427,46 @@ public class AddChinaCityActivity extends Activity
         return true;
       }
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Grid positions index currentList directly. A hot city opens its children, and a child city
     // is selected.
-    if ((paramAdapterView instanceof GridView))
+    if ((parent instanceof GridView))
     {
-      if ((this.currentList == null) || (paramInt < 0) || (paramInt >= this.currentList.size()))
+      if ((this.currentList == null) || (position < 0) || (position >= this.currentList.size()))
         return;
-      CityInfo localCityInfo = (CityInfo)this.currentList.get(paramInt);
+      CityInfo city = (CityInfo)this.currentList.get(position);
       if (this.currentList.equals(this.hotCities))
       {
-        CityLookup.findChildren(this, localCityInfo.getCityName(), this.subCities);
+        CityLookup.findChildren(this, city.getCityName(), this.subCities);
         showPopularCities(this.subCities);
         return;
       }
       if (this.currentList.equals(this.subCities))
       {
-        CityTaskResult localCityTaskResult2 = new CityTaskResult();
-        localCityTaskResult2.city = localCityInfo;
-        localCityTaskResult2.index = 1;
-        selectCity(localCityTaskResult2);
+        CityTaskResult result = new CityTaskResult();
+        result.city = city;
+        result.index = 1;
+        selectCity(result);
         return;
       }
     }
-    else if ((paramAdapterView instanceof ListView))
+    else if ((parent instanceof ListView))
     {
       // In local results, position 0 is the header, so position n maps to searchResults[n - 1].
       if (!this.inSearchMode)
       {
-        if ((this.searchResults == null) || (paramInt <= 0) || (paramInt > this.searchResults.size()))
+        if ((this.searchResults == null) || (position <= 0) || (position > this.searchResults.size()))
           return;
         ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
-        CityInfo localCityInfo = (CityInfo)this.searchResults.get(paramInt - 1);
-        CityTaskResult localCityTaskResult1 = new CityTaskResult();
-        localCityTaskResult1.city = localCityInfo;
-        localCityTaskResult1.index = 1;
-        selectCity(localCityTaskResult1);
+        CityInfo city = (CityInfo)this.searchResults.get(position - 1);
+        CityTaskResult result = new CityTaskResult();
+        result.city = city;
+        result.index = 1;
+        selectCity(result);
         return;
       }
       // Online rows are: header, then the suggestion if present, then the results, then a
@@ -476,17 +475,17 @@ public class AddChinaCityActivity extends Activity
       // next page.
       if (this.cityPager != null)
       {
-        int i = paramInt - 1;
-        if (paramInt == 0)
+        int i = position - 1;
+        if (position == 0)
           return;
         if (this.cityPager.getSuggestion() != null)
         {
           if (i == 0)
           {
-            Message localMessage = new Message();
-            localMessage.what = 2;
-            localMessage.obj = this.cityPager.getSuggestion();
-            this.cityHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 2;
+            message.obj = this.cityPager.getSuggestion();
+            this.cityHandler.sendMessage(message);
             return;
           }
           i--;
@@ -506,11 +505,11 @@ public class AddChinaCityActivity extends Activity
           }
           return;
         }
-        CityTaskResult localCityTaskResult3 = new CityTaskResult();
-        localCityTaskResult3.city = ((CityInfo)this.cityPager.getCities().get(i));
+        CityTaskResult result = new CityTaskResult();
+        result.city = ((CityInfo)this.cityPager.getCities().get(i));
         // index marks the source of the city: 1 for local picks, 2 for online results.
-        localCityTaskResult3.index = 2;
-        selectCity(localCityTaskResult3);
+        result.index = 2;
+        selectCity(result);
         return;
       }
     }
@@ -544,21 +543,21 @@ public class AddChinaCityActivity extends Activity
   {
     super.onPause();
     // While paused, a locale change is delivered to FinishChinaCityReceiver.
-    IntentFilter localIntentFilter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+    IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
     this.localeReceiver = new FinishChinaCityReceiver(this);
-    registerReceiver(this.localeReceiver, localIntentFilter);
+    registerReceiver(this.localeReceiver, filter);
   }
 
-  final void requestLocation(int paramInt1, int paramInt2, int paramInt3)
+  final void requestLocation(int order, int level, int timeoutSeconds)
   {
     // The callback carries the step numbers, so continueLocating receives them back with the
     // result.
-    this.cityLocator.locate(paramInt1, paramInt2, paramInt3, new AddCityLocateCallback(this, paramInt1, paramInt2));
+    this.cityLocator.locate(order, level, timeoutSeconds, new AddCityLocateCallback(this, order, level));
   }
 
-  private void setTipsVisible(boolean paramBoolean)
+  private void setTipsVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
     {
       this.searchTipLabel.setVisibility(0);
       this.searchTip1.setVisibility(0);

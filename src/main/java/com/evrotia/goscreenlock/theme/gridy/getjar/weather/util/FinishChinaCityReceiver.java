@@ -12,8 +12,8 @@ final class FinishChinaCityReceiver extends BroadcastReceiver {
 
     final AddChinaCityActivity activity;
 
-    FinishChinaCityReceiver(final AddChinaCityActivity paramAddChinaCityActivity) {
-        activity = paramAddChinaCityActivity;
+    FinishChinaCityReceiver(final AddChinaCityActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -11,12 +11,12 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.R;
 final class SearchResultAdapter extends BaseAdapter {
     final AddChinaCityActivity activity;
 
-    private SearchResultAdapter(final AddChinaCityActivity paramAddChinaCityActivity) {
-        activity = paramAddChinaCityActivity;
+    private SearchResultAdapter(final AddChinaCityActivity activity) {
+        this.activity = activity;
     }
 
-    SearchResultAdapter(final AddChinaCityActivity paramAddChinaCityActivity, final byte marker) {
-        this(paramAddChinaCityActivity);
+    SearchResultAdapter(final AddChinaCityActivity activity, final byte marker) {
+        this(activity);
     }
 
     /**
@@ -39,20 +39,20 @@ final class SearchResultAdapter extends BaseAdapter {
     /**
      * Rows carry no item object; only the position identifies them.
      */
-    public final Object getItem(final int paramInt) {
+    public final Object getItem(final int position) {
         return null;
     }
 
-    public final long getItemId(final int paramInt) {
-        return paramInt;
+    public final long getItemId(final int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, final View view, final ViewGroup paramViewGroup) {
+    public final View getView(int position, final View view, final ViewGroup parent) {
         PageViewHolder pageViewHolder;
         View convertView;
         
         if (view == null) {
-            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
             pageViewHolder = new PageViewHolder(activity);
             pageViewHolder.title = ((TextView) convertView.findViewById(R.id.addcity_list_item_title));
             pageViewHolder.moreIcon = ((ImageView) convertView.findViewById(R.id.addcity_list_item_more));
@@ -66,20 +66,20 @@ final class SearchResultAdapter extends BaseAdapter {
         // With a suggestion, row 0 is the previous-page entry and later rows shift by one. For
         // example, position 3 shows name index 2.
         if ((activity.cityPager != null) && (activity.cityPager.getSuggestion() != null)) {
-            if (paramInt == 0) {
+            if (position == 0) {
                 pageViewHolder.title.setText(R.string.previous_page);
                 // 17 is Gravity.CENTER; name rows below use 16, Gravity.CENTER_VERTICAL.
                 pageViewHolder.title.setGravity(17);
                 return convertView;
             }
             // the first row holds the previous-page entry
-            paramInt -= 1;
+            position -= 1;
         }
         
-        if (paramInt >= 0 && paramInt < activity.searchResultList.size()) {
-            pageViewHolder.title.setText((CharSequence) activity.searchResultList.get(paramInt));
+        if (position >= 0 && position < activity.searchResultList.size()) {
+            pageViewHolder.title.setText((CharSequence) activity.searchResultList.get(position));
             pageViewHolder.title.setGravity(16);
-        } else if (paramInt == activity.searchResultList.size()) {
+        } else if (position == activity.searchResultList.size()) {
             // With no names there is no next-page row, so the view is returned as it is.
             if (activity.searchResultList.size() == 0) {
                 return convertView;

@@ -64,10 +64,10 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
     protected final void onInsertComplete(int token, Object cookie, Uri uri) {
         super.onInsertComplete(token, cookie, uri);
         AddChinaCityActivity.hideProgressDialog(activity);
-        CityInfo paramObject = (CityInfo) cookie;
+        CityInfo city = (CityInfo) cookie;
         Toast.makeText(
                 activity,
-                activity.getString(R.string.add_city_successfully, new Object[] { paramObject
+                activity.getString(R.string.add_city_successfully, new Object[] { city
                         .getCityName() }), Toast.LENGTH_SHORT).show();
         activity.finish();
     }

@@ -46,7 +46,7 @@ public class AddCityActivity extends Activity
   boolean destroyed;
   boolean finishing;
   boolean locating;
-  CitySearchTask pendingResult;
+  CitySearchTask searchTask;
   private CityQueryHandler3 cityObserver;
   private EditText searchInput;
   private TextView searchTips;
@@ -58,18 +58,18 @@ public class AddCityActivity extends Activity
   private BroadcastReceiver localeReceiver;
 
   // moves on to the next locating step, or reports the end of locating after the last one
-  static void requestLocation(AddCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+  static void continueLocating(AddCityActivity activity, int order, int level, int errorCode)
   {
-    switch (paramInt2)
+    switch (level)
     {
     case 1:
-      paramActivity.requestLocation(((paramInt3 != 6) && (paramInt3 != 7)) ? paramInt2 : paramInt1, 2, 15);
+      activity.requestLocation(((errorCode != 6) && (errorCode != 7)) ? level : order, 2, 15);
       break;
     case 2:
-      paramActivity.requestLocation(((paramInt3 != 2) && (paramInt3 != 1)) ? paramInt2 : paramInt1, 3, 50);
+      activity.requestLocation(((errorCode != 2) && (errorCode != 1)) ? level : order, 3, 50);
       break;
     case 3:
-      paramActivity.locationHandler.sendEmptyMessage(5);
+      activity.locationHandler.sendEmptyMessage(5);
       break;
     default:
       break;
@@ -77,56 +77,56 @@ public class AddCityActivity extends Activity
   }
 
   /** The spinner goes and the locate row can be tapped again. */
-  static void hideLocatingDialog(AddCityActivity paramActivity)
+  static void resetLocateButton(AddCityActivity activity)
   {
-    paramActivity.currentCityProgress.setVisibility(View.GONE);
-    paramActivity.currentCityTarget.setVisibility(View.VISIBLE);
-    paramActivity.currentCityView.setClickable(true);
+    activity.currentCityProgress.setVisibility(View.GONE);
+    activity.currentCityTarget.setVisibility(View.VISIBLE);
+    activity.currentCityView.setClickable(true);
   }
 
-  static void resetLocating(AddCityActivity paramActivity)
+  static void resetLocating(AddCityActivity activity)
   {
-    paramActivity.locating = false;
+    activity.locating = false;
   }
 
-  static void showLocationError(AddCityActivity paramActivity, String paramString)
+  static void showLocationError(AddCityActivity activity, String message)
   {
-    if (!paramActivity.destroyed)
-      new AlertDialogBuilder(paramActivity).useDefaultTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+    if (!activity.destroyed)
+      new AlertDialogBuilder(activity).useDefaultTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
   }
 
   /** Saves the city through the query handler, whose onInsertComplete closes the screen. */
-  static void selectCity(AddCityActivity paramActivity, CityInfo paramCityInfo)
+  static void selectCity(AddCityActivity activity, CityInfo city)
   {
-    paramActivity.finishing = true;
-    paramActivity.cityObserver.startInsert(0, paramCityInfo, MyProvider.myProviderUri, WeatherPrefs.cityValues(paramCityInfo));
+    activity.finishing = true;
+    activity.cityObserver.startInsert(0, city, MyProvider.myProviderUri, WeatherPrefs.cityValues(city));
   }
 
-  static void hideProgressDialog(AddCityActivity paramActivity)
+  static void hideProgressDialog(AddCityActivity activity)
   {
-    if (paramActivity.progressDialog != null)
-      paramActivity.progressDialog.dismiss();
+    if (activity.progressDialog != null)
+      activity.progressDialog.dismiss();
   }
 
-  static void resetCityPager(AddCityActivity paramActivity)
+  static void clearSearchTask(AddCityActivity activity)
   {
-    paramActivity.pendingResult = null;
+    activity.searchTask = null;
   }
 
-  static void showSearchTips(AddCityActivity paramActivity, boolean paramBoolean)
+  static void showSearchTips(AddCityActivity activity, boolean visible)
   {
-    paramActivity.searchTips.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    activity.searchTips.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   /** A page of results arrived: the list shows it. */
-  static void startSearchMode(AddCityActivity paramActivity)
+  static void startSearchMode(AddCityActivity activity)
   {
-    paramActivity.cityListView.setVisibility(View.VISIBLE);
+    activity.cityListView.setVisibility(View.VISIBLE);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.weather_act_add_city_layout);
     this.layoutInflater = getLayoutInflater();
     this.currentCityView = findViewById(R.id.add_city_title_curcity);
@@ -150,9 +150,9 @@ public class AddCityActivity extends Activity
     this.cityObserver = new CityQueryHandler3(this, getContentResolver());
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.currentCityView)
+    if (view == this.currentCityView)
     {
       if (this.currentCityTarget.getVisibility() == View.VISIBLE)
       {
@@ -163,11 +163,11 @@ public class AddCityActivity extends Activity
         requestLocation(0, 1, 15);
       }
     }
-    else if (paramView == this.browseButton)
+    else if (view == this.browseButton)
     {
       startActivityForResult(new Intent(this, BrowseCityActivity.class), 1);
     }
-    else if (paramView == this.popularButton)
+    else if (view == this.popularButton)
     {
       startActivityForResult(new Intent(this, PopularcityActivity.class), 2);
     }
@@ -178,33 +178,33 @@ public class AddCityActivity extends Activity
   }
 
   /** Runs a search with the progress dialog up; dismissing the dialog cancels it. */
-  private void search(CitySearchTask paramCitySearchTask)
+  private void search(CitySearchTask task)
   {
-    if (this.pendingResult != null)
-      this.pendingResult.cancelTask();
-    this.pendingResult = paramCitySearchTask;
+    if (this.searchTask != null)
+      this.searchTask.cancelTask();
+    this.searchTask = task;
     this.progressDialog = new ProgressDialog(this);
     this.progressDialog.setTitle(getString(R.string.addcity_search_dialog_title));
     this.progressDialog.setMessage(getString(R.string.addcity_serach_dialog_content));
     this.progressDialog.setOnDismissListener(new DialogDismissListener(this));
     this.progressDialog.show();
-    paramCitySearchTask.execute();
+    task.execute();
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Rows: the previous page when there is one, the names, then the next page.
     if (this.searchResult == null)
       return;
-    int i = paramInt;
+    int i = position;
     if (this.searchResult.getSuggestion() != null)
     {
       if (i == 0)
       {
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        localMessage.obj = this.searchResult.getSuggestion();
-        this.cityHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 2;
+        message.obj = this.searchResult.getSuggestion();
+        this.cityHandler.sendMessage(message);
         return;
       }
       i--;
@@ -215,13 +215,13 @@ public class AddCityActivity extends Activity
       search(new CitySearchTask(this, new SearchCallback(this), this.searchResult));
       return;
     }
-    selectCity(this, (CityInfo)this.searchResult.getCities().get(i));
+    selectCity(this, this.searchResult.getCities().get(i));
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // The browsing and popular-city screens close with a result once they saved a city.
-    if (paramIntent != null)
+    if (data != null)
       finish();
   }
 
@@ -257,15 +257,15 @@ public class AddCityActivity extends Activity
   {
     this.destroyed = true;
     this.cityLocator.stop();
-    if (this.pendingResult != null)
-      this.pendingResult.cancelTask();
+    if (this.searchTask != null)
+      this.searchTask.cancelTask();
     if (this.localeReceiver != null)
       unregisterReceiver(this.localeReceiver);
     super.onDestroy();
   }
 
-  final void requestLocation(int paramInt1, int paramInt2, int paramInt3)
+  final void requestLocation(int order, int level, int timeoutSeconds)
   {
-    this.cityLocator.locate(paramInt1, paramInt2, paramInt3, new CityLocationListener(this, paramInt1, paramInt2));
+    this.cityLocator.locate(order, level, timeoutSeconds, new CityLocationListener(this, order, level));
   }
 }

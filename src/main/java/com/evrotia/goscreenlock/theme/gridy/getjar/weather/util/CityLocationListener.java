@@ -13,25 +13,25 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 final class CityLocationListener implements LocationCallback {
     
     final AddCityActivity activity;
-    final int extraA;
-    final int extraB;
+    final int order;
+    final int level;
     
-    CityLocationListener(AddCityActivity addCityActivity, int extraA, int extraB) {
+    CityLocationListener(AddCityActivity addCityActivity, int order, int level) {
         activity = addCityActivity;
-        this.extraA = extraA;
-        this.extraB = extraB;
+        this.order = order;
+        this.level = level;
     }
 
     @Override
-    public final void onLocateError(int timeoutTime) {
+    public final void onLocateError(int timedOutLevel) {
         // A value of 3 gives up with timeout code 2; any other value requests location again, with
         // 2 as the last argument.
-        if (timeoutTime == 3) {
+        if (timedOutLevel == 3) {
             activity.locationHandler.sendEmptyMessage(2);
         } else {
-            AddCityActivity.requestLocation(
-                    activity, extraA,
-                    extraB,
+            AddCityActivity.continueLocating(
+                    activity, order,
+                    level,
                     2);
         }
     }
@@ -51,9 +51,9 @@ final class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void onLocateRetry(final int locationError) {
+    public final void onLocateRetry(final int errorCode) {
         // Retries with the stored extras, passing the error value on unchanged.
-        AddCityActivity.requestLocation(activity, extraA, extraB, locationError);
+        AddCityActivity.continueLocating(activity, order, level, errorCode);
     }
 
     @Override

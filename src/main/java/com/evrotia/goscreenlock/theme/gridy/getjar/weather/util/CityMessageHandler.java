@@ -25,7 +25,7 @@ final class CityMessageHandler extends Handler {
         AddCityActivity activity = (AddCityActivity) activityRef.get();
         if (activity != null) {
             // The locating dialog is closed for every message, including unknown codes.
-            AddCityActivity.hideLocatingDialog(activity);
+            AddCityActivity.resetLocateButton(activity);
             switch (message.what) {
             case 2:
                 Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();

@@ -12,11 +12,11 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Only with a pending result set: its task is cancelled, then the city pager is reset. Otherwise a
+        // Only with a search task set: it is cancelled, then cleared. Otherwise a
         // dismiss does nothing.
-        if (activity.pendingResult != null) {
-            activity.pendingResult.cancelTask();
-            AddCityActivity.resetCityPager(activity);
+        if (activity.searchTask != null) {
+            activity.searchTask.cancelTask();
+            AddCityActivity.clearSearchTask(activity);
         }
     }
 }

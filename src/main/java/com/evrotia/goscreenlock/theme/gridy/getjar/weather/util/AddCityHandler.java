@@ -19,52 +19,52 @@ final class AddCityHandler extends Handler
 {
     WeakReference activityRef;
 
-    AddCityHandler(AddCityActivity addcityactivity)
+    AddCityHandler(AddCityActivity activity)
     {
-        activityRef = new WeakReference(addcityactivity);
+        activityRef = new WeakReference(activity);
     }
 
     public final void handleMessage(Message message)
     {
-        AddCityActivity addcityactivity = (AddCityActivity)activityRef.get();
-        if (addcityactivity != null)
+        AddCityActivity activity = (AddCityActivity)activityRef.get();
+        if (activity != null)
         {
             // The progress dialog is dismissed for every message type, but only while the activity
             // is not stopped.
-            if (!addcityactivity.isStopped && addcityactivity.progressDialog != null)
-                addcityactivity.progressDialog.dismiss();
+            if (!activity.isStopped && activity.progressDialog != null)
+                activity.progressDialog.dismiss();
             switch (message.what)
             {
             case 2: // '\002'
-                AddCityActivity.startSearchMode(addcityactivity);
-                addcityactivity.searchResult = null;
-                addcityactivity.cityNames.clear();
-                addcityactivity.searchResult = (CityListResult)message.obj;
+                AddCityActivity.startSearchMode(activity);
+                activity.searchResult = null;
+                activity.cityNames.clear();
+                activity.searchResult = (CityListResult)message.obj;
                 // Rebuilds the names in getCities order, so adapter positions match the result's
                 // city indices.
-                for (Iterator iterator = addcityactivity.searchResult.getCities().iterator(); iterator.hasNext(); addcityactivity.cityNames.add(((CityInfo)iterator.next()).getCityName()));
-                AddCityActivity.showSearchTips(addcityactivity, false);
-                addcityactivity.cityAdapter.notifyDataSetChanged();
+                for (Iterator iterator = activity.searchResult.getCities().iterator(); iterator.hasNext(); activity.cityNames.add(((CityInfo)iterator.next()).getCityName()));
+                AddCityActivity.showSearchTips(activity, false);
+                activity.cityAdapter.notifyDataSetChanged();
                 // Load-more results keep the scroll position; only a fresh search jumps back to
                 // the top.
-                if (addcityactivity.searchResult.isLoadMore())
+                if (activity.searchResult.isLoadMore())
                     break;
-                addcityactivity.cityListView.setSelection(0);
+                activity.cityListView.setSelection(0);
                 break;
 
             case 1: // '\001'
-                Toast.makeText(addcityactivity, R.string.addcity_search_server_error, 0).show();
-                AddCityActivity.showSearchTips(addcityactivity, false);
+                Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
+                AddCityActivity.showSearchTips(activity, false);
                 break;
 
             case 4: // '\004'
-                Toast.makeText(addcityactivity, R.string.addcity_search_no_network, 0).show();
-                AddCityActivity.showSearchTips(addcityactivity, false);
+                Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
+                AddCityActivity.showSearchTips(activity, false);
                 break;
 
             case 3: // '\003'
                 // The only case that passes true; every other outcome passes false.
-                AddCityActivity.showSearchTips(addcityactivity, true);
+                AddCityActivity.showSearchTips(activity, true);
                 break;
             }
             super.handleMessage(message);

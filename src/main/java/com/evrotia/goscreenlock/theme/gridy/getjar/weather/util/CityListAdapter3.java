@@ -49,12 +49,12 @@ final class CityListAdapter3 extends BaseAdapter {
         return paramInt;
     }
 
-    public final View getView(int paramInt, final View view, final ViewGroup paramViewGroup) {
+    public final View getView(int position, final View view, final ViewGroup parent) {
         CityPageViewHolder pageHolder;
         View convertView = view;
         
         if (convertView == null) {
-            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+            convertView = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
             pageHolder = new CityPageViewHolder(activity);
             pageHolder.title = (TextView) convertView.findViewById(R.id.addcity_list_item_title);
             pageHolder.moreIcon = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
@@ -66,20 +66,20 @@ final class CityListAdapter3 extends BaseAdapter {
         // With a suggestion, row 0 is the previous-page entry and later rows shift by one. For
         // example, position 1 shows name index 0.
         if ((activity.searchResult != null) && (activity.searchResult.getSuggestion() != null)) {
-            if (paramInt == 0) {
+            if (position == 0) {
                 pageHolder.title.setText(R.string.previous_page);
                 // 17 is Gravity.CENTER, which sets the paging rows apart from left-aligned names.
                 pageHolder.title.setGravity(17);
                 return convertView;
             }
             // the first row holds the previous-page entry
-            paramInt -= 1;
+            position -= 1;
         }
         
-        if ((paramInt >= 0) && (paramInt < activity.cityNames.size())) {
-            pageHolder.title.setText((CharSequence) activity.cityNames.get(paramInt));
+        if ((position >= 0) && (position < activity.cityNames.size())) {
+            pageHolder.title.setText((CharSequence) activity.cityNames.get(position));
             pageHolder.title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        } else if (paramInt == activity.cityNames.size()) {
+        } else if (position == activity.cityNames.size()) {
             if (activity.cityNames.size() == 0) {
                 return convertView;
             }

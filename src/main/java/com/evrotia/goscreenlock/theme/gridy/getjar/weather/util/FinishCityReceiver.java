@@ -15,7 +15,7 @@ final class FinishCityReceiver extends BroadcastReceiver {
     /**
      * Closes the add-city screen on any received broadcast; the intent is never read.
      */
-    public final void onReceive(Context paramContext, Intent intent2) {
+    public final void onReceive(Context context, Intent intent) {
         activity.finish();
     }
 

@@ -13,18 +13,18 @@ final class SearchCallback implements CityListCallback {
     
     final AddCityActivity activity;
 
-    SearchCallback(final AddCityActivity paramAddCityActivity) {
-        activity = paramAddCityActivity;
+    SearchCallback(final AddCityActivity addCityActivity) {
+        activity = addCityActivity;
     }
 
-    public final void onCityListLoaded(final CityListResult paramCityListResult) {
+    public final void onCityListLoaded(final CityListResult result) {
         // An empty result list is reported like onSearchEmpty(), as code 3, so code 2 always carries at least
         // one city.
-        if (!paramCityListResult.getCities().isEmpty()) {
-            Message localMessage = new Message();
-            localMessage.what = 2;
-            localMessage.obj = paramCityListResult;
-            activity.cityHandler.sendMessage(localMessage);
+        if (!result.getCities().isEmpty()) {
+            Message message = new Message();
+            message.what = 2;
+            message.obj = result;
+            activity.cityHandler.sendMessage(message);
         } else {
             activity.cityHandler.sendEmptyMessage(3);
         }

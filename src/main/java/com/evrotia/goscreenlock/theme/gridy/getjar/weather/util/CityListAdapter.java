@@ -15,16 +15,16 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.R;
 final class CityListAdapter extends BaseAdapter {
 	final BrowseCityActivity activity;
 
-	private CityListAdapter(BrowseCityActivity paramBrowseCityActivity) {
+	private CityListAdapter(BrowseCityActivity activity) {
 		super();
-		activity = paramBrowseCityActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored; this only forwards to the private constructor.
 	 */
-	CityListAdapter(BrowseCityActivity paramBrowseCityActivity, byte ignored) {
-		this(paramBrowseCityActivity);
+	CityListAdapter(BrowseCityActivity activity, byte ignored) {
+		this(activity);
 	}
 
 	@Override
@@ -33,50 +33,50 @@ final class CityListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// Positions outside the list return Integer 0 rather than throwing.
-		if ((paramInt < 0) || (paramInt >= activity.cityList.size()))
+		if ((position < 0) || (position >= activity.cityList.size()))
 			return Integer.valueOf(0);
 		else
-			return activity.cityList.get(paramInt);
+			return activity.cityList.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		CityViewHolder localCityViewHolder = null;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		CityViewHolder holder = null;
 		// A recycled view already carries its holder in its tag, so inflating and looking up views
 		// happens only for new rows.
-		if (paramView == null) {
-			paramView = activity.inflater.inflate(
-					R.layout.weather_addcity_list_item_layout, paramViewGroup,
+		if (convertView == null) {
+			convertView = activity.inflater.inflate(
+					R.layout.weather_addcity_list_item_layout, parent,
 					false);
-			localCityViewHolder = new CityViewHolder(activity);
-			localCityViewHolder.titleView = ((TextView) paramView
+			holder = new CityViewHolder(activity);
+			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.addcity_list_item_title));
-			localCityViewHolder.moreIcon = ((ImageView) paramView
+			holder.moreIcon = ((ImageView) convertView
 					.findViewById(R.id.addcity_list_item_more));
-			paramView.setTag(localCityViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localCityViewHolder = (CityViewHolder) paramView.getTag();
+			holder = (CityViewHolder) convertView.getTag();
 		}
 		// For an out-of-range position, a recycled row keeps the previous row's text and icon.
-		if ((paramInt >= 0) && (paramInt < activity.cityList.size())) {
-			localCityViewHolder.titleView
-					.setText((CharSequence) activity.cityList.get(paramInt));
+		if ((position >= 0) && (position < activity.cityList.size())) {
+			holder.titleView
+					.setText(activity.cityList.get(position));
 			// Visibility is set on both paths because a recycled row keeps the previous row's icon
 			// state. In mode 4 the icon is GONE; otherwise it is VISIBLE.
 			if (activity.mode == 4) {
-				localCityViewHolder.moreIcon.setVisibility(8);
-				return paramView;
+				holder.moreIcon.setVisibility(View.GONE);
+				return convertView;
 			}
-			localCityViewHolder.moreIcon.setVisibility(0);
+			holder.moreIcon.setVisibility(View.VISIBLE);
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 final class CityViewHolder {
 	final BrowseCityActivity activity;
 
-	CityViewHolder(BrowseCityActivity paramBrowseCityActivity) {
-		activity = paramBrowseCityActivity;
+	CityViewHolder(BrowseCityActivity activity) {
+		this.activity = activity;
 	}
 
 	ImageView moreIcon;

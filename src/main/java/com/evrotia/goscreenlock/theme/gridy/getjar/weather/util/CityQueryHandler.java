@@ -17,23 +17,23 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 final class CityQueryHandler extends AsyncQueryHandler {
 	final BrowseCityActivity activity;
 
-	public CityQueryHandler(BrowseCityActivity paramBrowseCityActivity,
-			ContentResolver paramContentResolver) {
-		super(paramContentResolver);
-		activity = paramBrowseCityActivity;
+	public CityQueryHandler(BrowseCityActivity activity,
+			ContentResolver cr) {
+		super(cr);
+		this.activity = activity;
 	}
 
 	@Override
-	protected final void onInsertComplete(int paramInt, Object paramObject,
-			Uri paramUri) {
-		super.onInsertComplete(paramInt, paramObject, paramUri);
+	protected final void onInsertComplete(int token, Object cookie,
+			Uri uri) {
+		super.onInsertComplete(token, cookie, uri);
 		BrowseCityActivity.hideProgress(activity);
 		// The insert cookie must be a CityInfo; any other object throws ClassCastException here.
-		CityInfo localCityInfo = (CityInfo) paramObject;
+		CityInfo city = (CityInfo) cookie;
 		Toast.makeText(
 				activity,
 				activity.getString(R.string.add_city_successfully,
-						new Object[] { localCityInfo.getCityName() }), 0).show();
+						new Object[] { city.getCityName() }), Toast.LENGTH_SHORT).show();
 		// The activity closes as soon as the add is reported.
 		activity.setResult(0, new Intent());
 		activity.finish();
@@ -41,36 +41,36 @@ final class CityQueryHandler extends AsyncQueryHandler {
 	}
 
 	@Override
-	protected final void onQueryComplete(int paramInt, Object paramObject,
-			Cursor paramCursor) {
-		super.onQueryComplete(paramInt, paramObject, paramCursor);
-		switch (paramInt) {
+	protected final void onQueryComplete(int token, Object cookie,
+			Cursor cursor) {
+		super.onQueryComplete(token, cookie, cursor);
+		switch (token) {
 		default:
 			return;
 		// Token 1: a non-empty cursor means the city already exists. The finally block closes the
 		// cursor on every path, including after an exception.
 		case 1:
 			boolean bool = false;
-			if (paramCursor != null) {
+			if (cursor != null) {
 				try {
-					int i = paramCursor.getCount();
+					int i = cursor.getCount();
 					bool = false;
 					if (i > 0) {
 						Toast.makeText(activity,
-								R.string.cityexists, 0)
+								R.string.cityexists, Toast.LENGTH_SHORT)
 								.show();
 						BrowseCityActivity.hideProgress(activity);
 						bool = true;
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					BrowseCityActivity.hideProgress(activity);
 					return;
 				} finally {
-					paramCursor.close();
+					cursor.close();
 				}
 				if ((activity.checkDuplicate) && (!bool))
-					startInsert(0, paramObject, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) paramObject));
+					startInsert(0, cookie, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) cookie));
 			} else {
 				// A null cursor only hides progress.
 				BrowseCityActivity.hideProgress(activity);

@@ -9,13 +9,13 @@ import java.util.Locale;
 final class LanguageChangeReceiver extends BroadcastReceiver {
 	final PopularcityActivity activity;
 
-	LanguageChangeReceiver(PopularcityActivity paramPopularcityActivity) {
+	LanguageChangeReceiver(PopularcityActivity activity) {
 		super();
-		activity = paramPopularcityActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// The intent is not inspected. The activity finishes only when the default language is
 		// Chinese, and other languages are ignored.
 		if (Locale.getDefault().getLanguage()

@@ -6,17 +6,17 @@ final class NegativeButtonListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	final TouchDismissDialog dialog;
 
-	NegativeButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		dialog = paramTouchDismissDialog;
+	NegativeButtonListener(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * -2 is DialogInterface.BUTTON_NEGATIVE. The listener runs before dismiss, and dismiss happens
 	 * even without a listener.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (builder.negativeListener != null)
 			builder.negativeListener.onClick(dialog, -2);
 		dialog.dismiss();

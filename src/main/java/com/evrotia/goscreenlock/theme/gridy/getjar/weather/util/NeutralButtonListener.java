@@ -6,17 +6,17 @@ final class NeutralButtonListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	final TouchDismissDialog dialog;
 
-	NeutralButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		dialog = paramTouchDismissDialog;
+	NeutralButtonListener(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * -3 is DialogInterface.BUTTON_NEUTRAL. The listener runs before dismiss, and dismiss happens
 	 * even without a listener.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (builder.neutralListener != null)
 			builder.neutralListener.onClick(dialog, -3);
 		dialog.dismiss();

@@ -6,17 +6,17 @@ final class PositiveButtonListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	final TouchDismissDialog dialog;
 
-	PositiveButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		dialog = paramTouchDismissDialog;
+	PositiveButtonListener(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * -1 is DialogInterface.BUTTON_POSITIVE. The listener runs before dismiss, and dismiss happens
 	 * even without a listener.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (builder.positiveListener != null)
 			builder.positiveListener.onClick(dialog, -1);
 		dialog.dismiss();

@@ -6,17 +6,17 @@ final class SingleButtonListener implements View.OnClickListener {
 	final AlertDialogBuilder builder;
 	final TouchDismissDialog dialog;
 
-	SingleButtonListener(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		dialog = paramTouchDismissDialog;
+	SingleButtonListener(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Passes -1, the value of DialogInterface.BUTTON_POSITIVE. The dialog is dismissed even when
 	 * no listener is set.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (builder.singleListener != null)
 			builder.singleListener.onClick(dialog, -1);
 		dialog.dismiss();

@@ -19,11 +19,11 @@ final class MultiChoiceAdapter extends BaseAdapter {
 	TouchDismissDialog dialog;
 	private LayoutInflater inflater;
 
-	public MultiChoiceAdapter(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		this.dialog = paramTouchDismissDialog;
-		this.inflater = paramTouchDismissDialog.getLayoutInflater();
+	public MultiChoiceAdapter(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+		this.inflater = dialog.getLayoutInflater();
 	}
 
 	public final int getCount() {
@@ -33,26 +33,26 @@ final class MultiChoiceAdapter extends BaseAdapter {
 	/**
 	 * getItem returns null and every id is 0, so click handling goes by position alone.
 	 */
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		if (paramView == null)
-			paramView = (LinearLayout) this.inflater.inflate(
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		if (convertView == null)
+			convertView = (LinearLayout) this.inflater.inflate(
 					R.layout.weather_dialog_multi_choice_item, null);
-		TextView textView = (TextView) paramView
+		TextView textView = (TextView) convertView
 				.findViewById(R.id.multi_item_text);
-		CheckBox checkBox = (CheckBox) paramView
+		CheckBox checkBox = (CheckBox) convertView
 				.findViewById(R.id.multi_item_checkbox);
-		textView.setText(builder.items[paramInt]);
+		textView.setText(builder.items[position]);
 		// Reset on every bind, because a recycled row keeps the previous row's checkbox state.
-		checkBox.setChecked(builder.checkedItems[paramInt]);
-		return paramView;
+		checkBox.setChecked(builder.checkedItems[position]);
+		return convertView;
 	}
 }

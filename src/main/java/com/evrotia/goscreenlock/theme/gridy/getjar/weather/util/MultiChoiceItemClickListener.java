@@ -13,22 +13,22 @@ final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListe
 	final AlertDialogBuilder builder;
 	final TouchDismissDialog dialog;
 
-	MultiChoiceItemClickListener(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		dialog = paramTouchDismissDialog;
+	MultiChoiceItemClickListener(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		CheckBox checkBox = (CheckBox) paramView
+	public final void onItemClick(AdapterView parent,
+			View view, int position, long id) {
+		CheckBox checkBox = (CheckBox) view
 				.findViewById(R.id.multi_item_checkbox);
 		// The new state comes from the visible checkbox. It is stored in checkedItems so that
 		// MultiChoiceAdapter redraws recycled rows correctly. multiChoiceListener must be
 		// non-null.
-		builder.checkedItems[paramInt] = !checkBox.isChecked();
-		checkBox.setChecked(builder.checkedItems[paramInt]);
-		builder.multiChoiceListener.onClick(dialog, paramInt,
-				builder.checkedItems[paramInt]);
+		builder.checkedItems[position] = !checkBox.isChecked();
+		checkBox.setChecked(builder.checkedItems[position]);
+		builder.multiChoiceListener.onClick(dialog, position,
+				builder.checkedItems[position]);
 	}
 }

@@ -18,10 +18,10 @@ final class SingleChoiceAdapter extends BaseAdapter {
 	final AlertDialogBuilder builder;
 	private LayoutInflater inflater;
 
-	public SingleChoiceAdapter(AlertDialogBuilder paramAlertDialogBuilder,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		this.inflater = paramTouchDismissDialog.getLayoutInflater();
+	public SingleChoiceAdapter(AlertDialogBuilder builder,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.inflater = dialog.getLayoutInflater();
 	}
 
 	public final int getCount() {
@@ -31,32 +31,32 @@ final class SingleChoiceAdapter extends BaseAdapter {
 	/**
 	 * getItem returns null and every id is 0, so selection goes by position alone.
 	 */
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		if (paramView == null)
-			paramView = (LinearLayout) this.inflater.inflate(
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		if (convertView == null)
+			convertView = (LinearLayout) this.inflater.inflate(
 					R.layout.weather_dialog_single_choice_item,
 					null);
-		TextView textView = (TextView) paramView
+		TextView textView = (TextView) convertView
 				.findViewById(R.id.single_item_text);
-		RadioButton radioButton = (RadioButton) paramView
+		RadioButton radioButton = (RadioButton) convertView
 				.findViewById(R.id.single_item_ratiobutton);
-		textView.setText(builder.items[paramInt]);
+		textView.setText(builder.items[position]);
 		// Both branches are needed because a recycled row keeps the previous row's radio state.
-		if (paramInt == builder.checkedItem) {
+		if (position == builder.checkedItem) {
 			radioButton.setChecked(true);
 		} else {
 			radioButton.setChecked(false);
 		}
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -8,17 +8,17 @@ final class SingleChoiceItemClickListener implements AdapterView.OnItemClickList
 	final SingleChoiceAdapter adapter;
 	final TouchDismissDialog dialog;
 
-	SingleChoiceItemClickListener(AlertDialogBuilder paramAlertDialogBuilder,
-			SingleChoiceAdapter paramSingleChoiceAdapter,
-			TouchDismissDialog paramTouchDismissDialog) {
-		builder = paramAlertDialogBuilder;
-		adapter = paramSingleChoiceAdapter;
-		dialog = paramTouchDismissDialog;
+	SingleChoiceItemClickListener(AlertDialogBuilder builder,
+			SingleChoiceAdapter adapter,
+			TouchDismissDialog dialog) {
+		this.builder = builder;
+		this.adapter = adapter;
+		this.dialog = dialog;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		builder.checkedItem = paramInt;
+	public final void onItemClick(AdapterView parent,
+			View view, int position, long id) {
+		builder.checkedItem = position;
 		this.adapter.notifyDataSetChanged();
 		// singleChoiceListener must be non-null; unlike the button listeners, it is not checked.
 		// The dialog stays open after a choice.

@@ -48,9 +48,9 @@ public final class AlertDialogBuilder {
 	private boolean scrollable = false;
 	private int visibleItemCount;
 
-	public AlertDialogBuilder(Context context2) {
-		this.context = context2;
-		this.resources = context2.getResources();
+	public AlertDialogBuilder(Context context) {
+		this.context = context;
+		this.resources = context.getResources();
 	}
 
 	public final AlertDialogBuilder clearTitle() {

@@ -12,18 +12,18 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.R;
 public final class TouchDismissDialog extends Dialog {
 	private boolean stopped = false;
 
-	protected TouchDismissDialog(Context paramContext) {
-		super(paramContext, R.style.dialog);
+	protected TouchDismissDialog(Context context) {
+		super(context, R.style.dialog);
 	}
 
     /**
      * Touches that no view consumes reach this method and cancel the dialog.
      */
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public final boolean onTouchEvent(MotionEvent event) {
         if (!stopped) {
             cancel();
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
 	/**

@@ -12,9 +12,9 @@ public class CellIDInfo
   public static final Parcelable.Creator CREATOR = new CellIdInfoCreator();
   String payload;
 
-  CellIDInfo(Parcel paramParcel, byte paramByte)
+  CellIDInfo(Parcel parcel, byte ignored)
   {
-    this.payload = paramParcel.readString();
+    this.payload = parcel.readString();
   }
 
   public CellIDInfo()
@@ -26,8 +26,8 @@ public class CellIDInfo
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    paramParcel.writeString(this.payload);
+    parcel.writeString(this.payload);
   }
 }

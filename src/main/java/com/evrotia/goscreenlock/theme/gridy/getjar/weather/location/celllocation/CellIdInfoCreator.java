@@ -9,14 +9,14 @@ import android.os.Parcelable;
 final class CellIdInfoCreator
   implements Parcelable.Creator
 {
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel parcel)
   {
     // The (byte)0 only selects the constructor overload.
-    return new CellIDInfo(paramParcel, (byte)0);
+    return new CellIDInfo(parcel, (byte)0);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new CellIDInfo[paramInt];
+    return new CellIDInfo[size];
   }
 }

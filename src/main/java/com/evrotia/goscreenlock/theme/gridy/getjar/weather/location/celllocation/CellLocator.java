@@ -24,9 +24,9 @@ public final class CellLocator extends BaseLocationProvider
   private boolean cancelled = false;
   private CellLocationProvider provider;
 
-  public CellLocator(Context paramContext, CityLocator paramCityLocator)
+  public CellLocator(Context context, CityLocator locator)
   {
-    super(paramContext, paramCityLocator);
+    super(context, locator);
   }
 
   @Override
@@ -40,34 +40,34 @@ public final class CellLocator extends BaseLocationProvider
    * cell location is not allowed, code 5 is reported but true is still returned.
    */
   @Override
-  public final boolean startLocation(int paramInt, LocationCallback paramLocationCallback)
+  public final boolean startLocation(int level, LocationCallback callback)
   {
-    this.callback = paramLocationCallback;
+    this.callback = callback;
     this.cancelled = false;
-    Context localContext = this.context;
-    ConnectivityManager localConnectivityManager;
-    NetworkInfo localNetworkInfo;
-    int i;
+    Context context = this.context;
+    ConnectivityManager connectivityManager;
+    NetworkInfo networkInfo;
+    int connected;
     // a connected active network is required before asking for a cell location
-    if ((localContext != null) && ((localConnectivityManager = (ConnectivityManager)localContext.getSystemService("connectivity")) != null)
-        && ((localNetworkInfo = localConnectivityManager.getActiveNetworkInfo()) != null) && (localNetworkInfo.isConnected()))
-      i = 1;
+    if ((context != null) && ((connectivityManager = (ConnectivityManager)context.getSystemService("connectivity")) != null)
+        && ((networkInfo = connectivityManager.getActiveNetworkInfo()) != null) && (networkInfo.isConnected()))
+      connected = 1;
     else
-      i = 0;
-    boolean bool;
-    if (i == 0)
+      connected = 0;
+    boolean started;
+    if (connected == 0)
     {
       this.locator.onLocateFinished();
       this.callback.onLocateRetry(7);
-      bool = false;
+      started = false;
     }
     else
     {
-      if (paramInt == 3)
+      if (level == 3)
       {
         LocationCallback localLocationCallback = this.callback;
       }
-      else if (paramInt == 2)
+      else if (level == 2)
       {
         LocationCallback localLocationCallback = this.callback;
       }
@@ -79,28 +79,28 @@ public final class CellLocator extends BaseLocationProvider
           this.provider = new CellLocationProvider(this.context);
         this.provider.addLocationListener(this);
         this.provider.enableLocation();
-        bool = true;
+        started = true;
       }
       else
       {
         this.callback.onLocateRetry(5);
-        bool = true;
+        started = true;
       }
     }
-    return bool;
+    return started;
   }
 
   /**
    * Code 5 means a null location. After cancel(), no callback is made, but the listener is still
    * removed and the provider disabled.
    */
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocationChanged(Location location)
   {
     if (!this.cancelled)
     {
       this.locator.onLocateFinished();
-      if (paramLocation != null)
-        this.callback.onLocation(paramLocation);
+      if (location != null)
+        this.callback.onLocation(location);
       else
         this.callback.onLocateRetry(5);
     }
@@ -108,15 +108,15 @@ public final class CellLocator extends BaseLocationProvider
     this.provider.disableLocation();
   }
 
-  public final void onProviderDisabled(String paramString)
+  public final void onProviderDisabled(String providerName)
   {
   }
 
-  public final void onProviderEnabled(String paramString)
+  public final void onProviderEnabled(String providerName)
   {
   }
 
-  public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public final void onStatusChanged(String providerName, int status, Bundle extras)
   {
   }
 }

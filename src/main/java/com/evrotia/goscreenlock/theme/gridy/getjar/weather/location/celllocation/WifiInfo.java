@@ -16,18 +16,18 @@ public class WifiInfo
    * Package-private entry for WifiInfoCreator. The byte argument only picks this overload and
    * reaches the private constructor.
    */
-  WifiInfo(Parcel paramParcel, byte paramByte)
+  WifiInfo(Parcel parcel, byte ignored)
   {
-    this(paramParcel);
+    this(parcel);
   }
 
   public WifiInfo()
   {
   }
 
-  private WifiInfo(Parcel paramParcel)
+  private WifiInfo(Parcel parcel)
   {
-    this.payload = paramParcel.readString();
+    this.payload = parcel.readString();
   }
 
   public int describeContents()
@@ -35,8 +35,8 @@ public class WifiInfo
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    paramParcel.writeString(this.payload);
+    parcel.writeString(this.payload);
   }
 }

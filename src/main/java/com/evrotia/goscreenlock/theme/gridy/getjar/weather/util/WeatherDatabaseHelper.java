@@ -17,7 +17,7 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		// A SQLException is logged and swallowed, so opening the database still succeeds even if
 		// the table was not created.
 		try {
@@ -38,18 +38,18 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
         weatherInfoTableSQL.append("weather_pop INTEGER,");
         weatherInfoTableSQL.append("weather_preview BLOB);");
         
-        paramSQLiteDatabase.execSQL(weatherInfoTableSQL.toString());
+        db.execSQL(weatherInfoTableSQL.toString());
 		} catch (SQLException e) {
 		    e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
+	public final void onUpgrade(SQLiteDatabase db,
+			int oldVersion, int newVersion) {
 		// Version numbers are ignored: any upgrade drops the table and recreates it empty.
-		paramSQLiteDatabase
+		db
 				.execSQL("DROP TABLE IF EXISTS tb_weather_info");
-		onCreate(paramSQLiteDatabase);
+		onCreate(db);
 	}
 }

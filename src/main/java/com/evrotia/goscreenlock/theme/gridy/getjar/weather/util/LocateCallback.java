@@ -7,21 +7,21 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCallback;
 
 /**
- * Location callback for WeatherUpdater. stage and attempt hold the order and level of the request
+ * Location callback for WeatherUpdater. It keeps the order and level of the request
  * that created it.
  */
 final class LocateCallback implements LocationCallback {
 
     final WeatherUpdater owner;
 
-    final int stage;
+    final int order;
 
-    final int attempt;
+    final int level;
 
-    LocateCallback(WeatherUpdater owner, int stage, int attempt) {
+    LocateCallback(WeatherUpdater owner, int order, int level) {
         this.owner = owner;
-        this.stage = stage;
-        this.attempt = attempt;
+        this.order = order;
+        this.level = level;
     }
 
     @Override
@@ -30,21 +30,21 @@ final class LocateCallback implements LocationCallback {
     }
 
     @Override
-    public void onLocateError(int locateResult) {
+    public void onLocateError(int failedLevel) {
         // Error 3 ends the chain with message 2. Every other error retries as if code 2 had been
         // reported.
-        if (3 == locateResult) {
+        if (3 == failedLevel) {
             if (null != owner.handler) {
                 owner.handler.sendEmptyMessage(2);
             }
         } else {
-            WeatherUpdater.retryLocation(owner, stage, attempt, 2);
+            WeatherUpdater.retryLocation(owner, order, level, 2);
         }
     }
 
     @Override
-    public void onLocateRetry(int locateResult) {
-        WeatherUpdater.retryLocation(owner, stage, attempt, locateResult);
+    public void onLocateRetry(int errorCode) {
+        WeatherUpdater.retryLocation(owner, order, level, errorCode);
     }
 
     @Override

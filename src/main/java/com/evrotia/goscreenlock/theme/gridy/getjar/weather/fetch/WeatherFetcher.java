@@ -24,7 +24,7 @@ public final class WeatherFetcher {
     private final CityWeather cityWeather;
     private final WeatherCallback callback;
     private String server;
-    private String cityKey;
+    private String language;
 
     public WeatherFetcher(Context context, CityWeather cityWeather, WeatherCallback callback) {
         this.context = context;
@@ -61,13 +61,13 @@ public final class WeatherFetcher {
         server = LocationSettings.getServer(context);
     }
 
-    public void setCityKey(String cityKey) {
-        this.cityKey = cityKey;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public void start() {
         try {
-            JSONObject weather = ask(server, "/weather", "id", cityWeather.cityId, "lang", cityKey);
+            JSONObject weather = ask(server, "/weather", "id", cityWeather.cityId, "lang", language);
             cityWeather.current = new ForecastInfo(weather.getJSONObject("current"));
             JSONArray days = weather.getJSONArray("forecasts");
             for (int i = 0; i < days.length(); i++) {

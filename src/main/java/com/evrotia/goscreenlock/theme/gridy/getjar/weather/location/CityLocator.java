@@ -15,7 +15,7 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.setting.LocationSetti
  */
 public final class CityLocator {
     private final Context context;
-    private final String mode;
+    private final String language;
     private final Handler handler = new Handler();
     private BaseLocationProvider provider;
     private LocationCallback callback;
@@ -27,9 +27,9 @@ public final class CityLocator {
         }
     };
 
-    public CityLocator(Context context, String mode) {
+    public CityLocator(Context context, String language) {
         this.context = context;
-        this.mode = mode;
+        this.language = language;
     }
 
     /**
@@ -61,7 +61,7 @@ public final class CityLocator {
                 CityInfo city = null;
                 try {
                     city = new CityInfo(WeatherFetcher.ask(LocationSettings.getServer(context), "/nearest",
-                            "lat", "" + location.getLatitude(), "lon", "" + location.getLongitude(), "lang", mode));
+                            "lat", "" + location.getLatitude(), "lon", "" + location.getLongitude(), "lang", language));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class CityListResult {
     private final String keyword;
-    private final String mode;
+    private final String language;
     private int page = 1;
     private int pages;
     private List<CityInfo> cities = new ArrayList<CityInfo>();
@@ -17,9 +17,9 @@ public final class CityListResult {
     private boolean loadMore;
 
     /** The request for the first page. */
-    public CityListResult(String keyword, String mode) {
+    public CityListResult(String keyword, String language) {
         this.keyword = keyword;
-        this.mode = mode;
+        this.language = language;
     }
 
     public String getKeyword() {
@@ -28,12 +28,12 @@ public final class CityListResult {
 
     /** The request's parameters for the weather service's search. */
     public String[] getQuery() {
-        return new String[] { "q", keyword, "page", "" + page, "lang", mode };
+        return new String[] { "q", keyword, "page", "" + page, "lang", language };
     }
 
     /** This request answered: the page's cities, with the number of pages there are. */
     public CityListResult loaded(int pages, List<CityInfo> cities) {
-        CityListResult result = new CityListResult(keyword, mode);
+        CityListResult result = new CityListResult(keyword, language);
         result.page = page;
         result.pages = pages;
         result.cities = cities;

@@ -25,14 +25,14 @@ public final class CitySearchTask implements Runnable {
     private final CityListResult request;
     private volatile boolean cancelled;
 
-    public CitySearchTask(Context context, CityListCallback callback, String keyword, String mode) {
-        this(context, callback, new CityListResult(keyword, mode));
+    public CitySearchTask(Context context, CityListCallback callback, String keyword, String language) {
+        this(context, callback, new CityListResult(keyword, language));
     }
 
-    public CitySearchTask(Context context, CityListCallback callback, CityListResult page) {
+    public CitySearchTask(Context context, CityListCallback callback, CityListResult request) {
         this.context = context;
         this.callback = callback;
-        this.request = page;
+        this.request = request;
     }
 
     public void execute() {

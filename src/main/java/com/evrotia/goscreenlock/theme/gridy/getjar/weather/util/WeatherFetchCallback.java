@@ -31,8 +31,8 @@ final class WeatherFetchCallback implements WeatherCallback {
     public void execute() {
         WeatherFetcher fetcher = new WeatherFetcher(updater.context, cityWeather, this);
         fetcher.prepare();
-        // The fetcher gets the updater's city key before start() is called.
-        fetcher.setCityKey(updater.cityKey);
+        // The fetcher gets the updater's language before start() is called.
+        fetcher.setLanguage(updater.language);
         fetcher.start();
     }
 
@@ -74,7 +74,7 @@ final class WeatherFetchCallback implements WeatherCallback {
         ArrayList<WeatherDataBean> weatherThemePreList = new ArrayList<WeatherDataBean>();
         for (int i = 0; i < cityWeather.forecasts.size(); i++) {
             WeatherDataBean weatherDatabean = new WeatherDataBean();
-            ForecastInfo forecastInfo = (ForecastInfo) cityWeather.forecasts.get(i);
+            ForecastInfo forecastInfo = cityWeather.forecasts.get(i);
             weatherDatabean.setmCityId(cityWeather.cityId);
             weatherDatabean.setmCityName(cityWeather.cityName);
             weatherDatabean.setmWeatherType(forecastInfo.getWeatherType());

@@ -7,7 +7,7 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.CityLocator;
 
 /**
- * Runs location lookup and weather fetching for one city key. Results go to the handler given at
+ * Runs location lookup and weather fetching in one language. Results go to the handler given at
  * construction.
  */
 public final class WeatherUpdater {
@@ -16,7 +16,7 @@ public final class WeatherUpdater {
 
     Context context;
 
-    String cityKey;
+    String language;
 
     CityLocator locationFinder;
 
@@ -53,11 +53,11 @@ public final class WeatherUpdater {
         }
     }
 
-    public WeatherUpdater(Context appContext, Handler encap, String cityId) {
+    public WeatherUpdater(Context appContext, Handler handler, String language) {
         context = appContext;
-        handler = encap;
-        cityKey = cityId;
-        locationFinder = new CityLocator(appContext, cityKey);
+        this.handler = handler;
+        this.language = language;
+        locationFinder = new CityLocator(appContext, language);
     }
 
     public void startLocation() {

@@ -23,8 +23,8 @@ public final class CityLookup {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cities.txt"), "UTF-8"));
             for (String line; (line = reader.readLine()) != null;) {
-                String[] f = line.split("\\|", -1);
-                cities.add(new CityInfo(f[0], f[1], f[2], f[3], f[4], f[5]));
+                String[] fields = line.split("\\|", -1);
+                cities.add(new CityInfo(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5]));
             }
             reader.close();
         } catch (IOException e) {

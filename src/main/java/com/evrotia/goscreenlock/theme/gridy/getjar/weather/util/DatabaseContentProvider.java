@@ -10,8 +10,8 @@ import android.net.Uri;
 public class DatabaseContentProvider extends ContentProvider{
 
     public static final Uri weatherInfoUri = Uri.parse("content://com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.provider/tb_weather_info");
-    public static final Uri weatherInfoZeroUri = Uri.parse("content://com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.provider/tb_weather_info/0");
-    public static final Uri weatherInfoOneUri = Uri.parse("content://com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.provider/tb_weather_info/1");
+    public static final Uri weatherInfoInsertUri = Uri.parse("content://com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.provider/tb_weather_info/0");
+    public static final Uri weatherInfoDeleteUri = Uri.parse("content://com.evrotia.goscreenlock.theme.gridy.getjar.weather.util.provider/tb_weather_info/1");
     
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static {

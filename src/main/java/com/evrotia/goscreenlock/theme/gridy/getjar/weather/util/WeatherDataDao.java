@@ -31,18 +31,18 @@ public final class WeatherDataDao {
         
         // The delete runs before serialization, so it takes effect even if serialization then
         // fails.
-        this.context.getContentResolver().delete(DatabaseContentProvider.weatherInfoOneUri, null, null);
+        this.context.getContentResolver().delete(DatabaseContentProvider.weatherInfoDeleteUri, null, null);
         
         // Serialize the preview list into a blob
         byte[] array = null;
         // The list and its elements must be Serializable. Otherwise writeObject throws, the error
         // is only logged, array stays null, and weather_preview is stored as NULL.
-        ArrayList temp = data.getWeaterThemePreList();
+        ArrayList previewList = data.getWeaterThemePreList();
         ObjectOutputStream oos = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             oos = new ObjectOutputStream(bos); 
-            oos.writeObject(temp);
+            oos.writeObject(previewList);
             // Flush before toByteArray so buffered object data reaches bos.
             oos.flush();
             array = bos.toByteArray();;
@@ -76,7 +76,7 @@ public final class WeatherDataDao {
         values.put("weather_pop", data.getmWeatherPop());
         values.put("weather_preview", array);
 
-        this.context.getContentResolver().insert(DatabaseContentProvider.weatherInfoZeroUri, values);
+        this.context.getContentResolver().insert(DatabaseContentProvider.weatherInfoInsertUri, values);
         ret = true;
         
         return ret;

@@ -37,12 +37,12 @@ public class MyProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		Context cxt = getContext().getApplicationContext();
-		SharedPreferences sp = cxt.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		Context context = getContext().getApplicationContext();
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		for(String s: columnNames) {
-			if(values.get(s)!=null)
-			editor.putString(s+"_key", (String)values.get(s));
+		for(String column: columnNames) {
+			if(values.get(column)!=null)
+			editor.putString(column+"_key", (String)values.get(column));
 		}
 		editor.commit();
 		return null;
@@ -56,10 +56,10 @@ public class MyProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		Context cxt = getContext().getApplicationContext();
-		SharedPreferences sp = cxt.getSharedPreferences(prefsName,
+		Context context = getContext().getApplicationContext();
+		SharedPreferences sp = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
-		MatrixCursor mc;
+		MatrixCursor cursor;
 		
 		String[] row = {
 			sp.getString("f_tscale_key", "0"),
@@ -73,9 +73,9 @@ public class MyProvider extends ContentProvider {
 			sp.getString("f_isManToAuto_key", "0"),
 		};
 		
-		mc = new MatrixCursor(columnNames);
-		mc.addRow(row);
-		return mc;
+		cursor = new MatrixCursor(columnNames);
+		cursor.addRow(row);
+		return cursor;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,13 +26,12 @@ final class WeatherHandler extends Handler {
             if (service.updater != null) {
                 service.updater.startLocation();
                 // 记录本次更新时间
-                Context context = service;
                 long currentTimeMillis = System.currentTimeMillis();
                 ContentValues values = new ContentValues();
                 // The time is stored as a decimal string in column 2.
                 // WeatherPrefs.getLastUpdateTime parses it back.
                 values.put(MyProvider.columnNames[2], "" + currentTimeMillis);
-                context.getContentResolver().insert(MyProvider.myProviderUri, values);
+                service.getContentResolver().insert(MyProvider.myProviderUri, values);
             }
         } else if (256 == msg.what) {
             if (service.updater != null && service.currentCity != null) {

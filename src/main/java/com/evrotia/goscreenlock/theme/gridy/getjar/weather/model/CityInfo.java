@@ -10,20 +10,20 @@ import org.json.JSONObject;
 public class CityInfo {
     private String cityId;
     private String cityName;
-    private String region;
-    private String zone;
-    private String code;
+    private String country;
+    private String state;
+    private String timeZone;
     private String parent;
 
     public CityInfo() {
     }
 
-    public CityInfo(String cityId, String cityName, String region, String zone, String code, String parent) {
+    public CityInfo(String cityId, String cityName, String country, String state, String timeZone, String parent) {
         this.cityId = cityId;
         this.cityName = cityName;
-        this.region = region;
-        this.zone = zone;
-        this.code = code;
+        this.country = country;
+        this.state = state;
+        this.timeZone = timeZone;
         this.parent = parent;
     }
 
@@ -52,29 +52,29 @@ public class CityInfo {
 
     /** The country. */
     public String getRegion() {
-        return region;
+        return country;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setRegion(String country) {
+        this.country = country;
     }
 
     /** The state. */
     public String getZone() {
-        return zone;
+        return state;
     }
 
-    public void setZone(String zone) {
-        this.zone = zone;
+    public void setZone(String state) {
+        this.state = state;
     }
 
     /** The time zone. */
     public String getCode() {
-        return code;
+        return timeZone;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCode(String timeZone) {
+        this.timeZone = timeZone;
     }
 
     public String getParent() {
@@ -84,11 +84,11 @@ public class CityInfo {
     /** "name, state, country", leaving out what is missing. */
     public String getDisplayName() {
         StringBuilder name = new StringBuilder(cityName);
-        if (zone != null && zone.length() > 0) {
-            name.append(", ").append(zone);
+        if (state != null && state.length() > 0) {
+            name.append(", ").append(state);
         }
-        if (region != null && region.length() > 0) {
-            name.append(", ").append(region);
+        if (country != null && country.length() > 0) {
+            name.append(", ").append(country);
         }
         return name.toString();
     }

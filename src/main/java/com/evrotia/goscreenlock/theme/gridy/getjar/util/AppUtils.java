@@ -26,16 +26,16 @@ public final class AppUtils {
 	/**
 	 * Matches only zh_CN or zh_TW exactly. Other Chinese locales return false.
 	 */
-	public static boolean isChineseLocale(Context mContext) {
-		return mContext.getResources().getConfiguration().locale.equals(Locale.SIMPLIFIED_CHINESE)
-				|| mContext.getResources().getConfiguration().locale.equals(Locale.TRADITIONAL_CHINESE);
+	public static boolean isChineseLocale(Context context) {
+		return context.getResources().getConfiguration().locale.equals(Locale.SIMPLIFIED_CHINESE)
+				|| context.getResources().getConfiguration().locale.equals(Locale.TRADITIONAL_CHINESE);
 	}
 
 	/**
 	 * Formats the current date with the given format.
 	 */
-	public static String formatDate(String format, Context mContext) {
-		return com.evrotia.goscreenlock.theme.gridy.getjar.DateFormatter.format(format, new Date(), mContext).toString();
+	public static String formatDate(String format, Context context) {
+		return com.evrotia.goscreenlock.theme.gridy.getjar.DateFormatter.format(format, new Date(), context).toString();
 	}
 
 	/**
@@ -114,8 +114,8 @@ public final class AppUtils {
 		context.sendBroadcast(realIntent);
 	}
 
-	public static void vibrate2(Context mContext) {
-		Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+	public static void vibrate(Context context) {
+		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		// Waits 50 ms, then vibrates 50 ms. A repeat of -1 plays the pattern once.
 		long[] pattern = { 50, 50 }; // OFF/ON/OFF/ON...
 		vibrator.vibrate(pattern, -1);
@@ -127,7 +127,7 @@ public final class AppUtils {
 	 * @return true if the activity was started.
 	 */
 	public static boolean openUrl(Context context, String uri) {
-		boolean b = false;
+		boolean started = false;
 		// A null uri returns false. Start failures are swallowed and reported as false.
 		// FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
 		if (uri != null) {
@@ -137,18 +137,18 @@ public final class AppUtils {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					context.startActivity(intent);
-					b = true;
+					started = true;
 				} catch (ActivityNotFoundException e) {
 				} catch (Exception e) {
 				}
 
 			}
 		}
-		return b;
+		return started;
 	}
 
 	public static boolean openInMarket(Context context, String uri) {
-		boolean b = false;
+		boolean started = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		// Restricts the intent to the Play Store app. The method returns false when nothing
 		// handles it.
@@ -157,20 +157,19 @@ public final class AppUtils {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);
-			b = true;
+			started = true;
 		} catch (ActivityNotFoundException e) {
 		} catch (Exception e) {
 		}
-		return b;
+		return started;
 	}
 
 	public static boolean isPackageInstalled(Context context, String packageName) {
 		boolean result = false;
 		if (context != null && packageName != null) {
 			try {
-				PackageManager pm = context.getPackageManager();
 				// NameNotFoundException means not installed, so result stays false.
-				pm.getPackageInfo(packageName, 1024);
+				context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 				result = true;
 			} catch (PackageManager.NameNotFoundException e) {
 			} catch (Exception e) {

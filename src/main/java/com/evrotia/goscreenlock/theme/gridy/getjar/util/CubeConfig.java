@@ -195,18 +195,17 @@ public final class CubeConfig {
 	}
 
 	/**
-	 * x of -2 gives white and -1 gives black. From -3 to -34, index % 8 picks the cube slot, so -3
+	 * -2 gives white and -1 gives black. From -3 to -34, index % 8 picks the cube slot, so -3
 	 * and -11 share a color. Anything else is transparent.
 	 */
-	private static int[] getCubeFaceColors(float x) {//the value of x is the position value of the cube face
-		int length = 2;
-		int[] colors = new int[length];
+	private static int[] getCubeFaceColors(float position) {//the position value of the cube face
+		int[] colors = new int[2];
 
 		// -3,
 		// -4,
 		// ...,
 		// -34 => facegrids
-		int index = (int) -x;
+		int index = (int) -position;
 		index -= 3;
 		if (index == -1) {
 				// -2 => white
@@ -234,8 +233,8 @@ public final class CubeConfig {
 	 * parsing. An exception stops further fields but keeps those already read, and the cursor is
 	 * always closed.
 	 */
-	public static void loadCubeSettings(Context ctx) {
-		Cursor cursor = ctx.getContentResolver().query(MyProvider.CONTENT_URI, null, null, null, null);
+	public static void loadCubeSettings(Context context) {
+		Cursor cursor = context.getContentResolver().query(MyProvider.CONTENT_URI, null, null, null, null);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
@@ -262,7 +261,7 @@ public final class CubeConfig {
 	 * Writes all 33 columns. Autoboxing gives the Float and Integer types that MyProvider.insert
 	 * casts to. Any failure is ignored.
 	 */
-	public static void saveCubeSettings(Context ctx) {
+	public static void saveCubeSettings(Context context) {
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < 8; i++) {
 			cv.put(MyProvider.COLUMNS[i * 3 + 0], cubeColorRates[i][0]);
@@ -274,7 +273,7 @@ public final class CubeConfig {
 		}
 		cv.put(MyProvider.COLUMNS[32], cubeColorIndex);
 		try {
-		ctx.getContentResolver().insert(MyProvider.CONTENT_URI, cv);
+		context.getContentResolver().insert(MyProvider.CONTENT_URI, cv);
 		} catch (Exception e) {}
 	}
 }

@@ -44,14 +44,13 @@ public class MyProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String arg2,
-			String[] arg3, String arg4) {
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
 		prefs = getContext().getApplicationContext().getSharedPreferences(
 				prefsName, Context.MODE_PRIVATE);
 		// 8 + 24 + 1 = 33, which must equal COLUMNS.length. Changing cubeColorPositions.length
 		// means changing COLUMNS too.
-		int col = CubeConfig.cubeColorPositions.length + 24 + 1;
-		Object[] obj = new Object[col];
+		Object[] obj = new Object[CubeConfig.cubeColorPositions.length + 24 + 1];
 
 		for (int i = 0; i < 8; i++) {
 			// Each preference key is the column name plus "_key". Unset rates fall back to the
@@ -77,12 +76,12 @@ public class MyProvider extends ContentProvider {
 	}
 
 	@Override
-	public String getType(Uri arg0) {
+	public String getType(Uri uri) {
 		return null;
 	}
 
 	@Override
-	public Uri insert(Uri arg0, ContentValues arg1) {
+	public Uri insert(Uri uri, ContentValues values) {
 		// Only columns present in the values are written, and the others keep their stored values.
 		// Rate columns must hold Float and the rest Integer, or the casts throw
 		// ClassCastException.
@@ -90,31 +89,31 @@ public class MyProvider extends ContentProvider {
 				.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 		for (int i = 0; i < 8; i++) {
 			int index = i * 3 + 0;
-			if (arg1.get(COLUMNS[index]) != null) {
-				editor.putFloat(COLUMNS[index] + "_key", (Float) arg1
+			if (values.get(COLUMNS[index]) != null) {
+				editor.putFloat(COLUMNS[index] + "_key", (Float) values
 						.get(COLUMNS[index]));
 			}
 			index = i * 3 + 1;
-			if (arg1.get(COLUMNS[index]) != null) {
-				editor.putFloat(COLUMNS[index] + "_key", (Float) arg1
+			if (values.get(COLUMNS[index]) != null) {
+				editor.putFloat(COLUMNS[index] + "_key", (Float) values
 						.get(COLUMNS[index]));
 			}
 			index = i * 3 + 2;
-			if (arg1.get(COLUMNS[index]) != null) {
-				editor.putFloat(COLUMNS[index] + "_key", (Float) arg1
+			if (values.get(COLUMNS[index]) != null) {
+				editor.putFloat(COLUMNS[index] + "_key", (Float) values
 						.get(COLUMNS[index]));
 			}
 		}
 		for (int i = 0; i < CubeConfig.cubeColorPositions.length; i++) {
-			if (arg1.get(COLUMNS[i + 24]) != null) {
-				editor.putInt(COLUMNS[i + 24] + "_key", (Integer) arg1
+			if (values.get(COLUMNS[i + 24]) != null) {
+				editor.putInt(COLUMNS[i + 24] + "_key", (Integer) values
 						.get(COLUMNS[i + 24]));
 			}
 		}
 
 		int index = 32;
-		if (arg1.get(COLUMNS[index]) != null) {
-			editor.putInt(COLUMNS[index] + "_key", (Integer) arg1
+		if (values.get(COLUMNS[index]) != null) {
+			editor.putInt(COLUMNS[index] + "_key", (Integer) values
 					.get(COLUMNS[index]));
 		}
 
@@ -124,12 +123,12 @@ public class MyProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri arg0, String arg1, String[] arg2) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
 	@Override
-	public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
 	}
 

@@ -57,18 +57,18 @@ public final class DisplayUtils {
 		Class<?> c = null;
 		Object obj = null;
 		Field field = null;
-		int x = 0, sbar = 0;
+		int resourceId = 0, height = 0;
 		try {
 			c = Class.forName("com.android.internal.R$dimen");
 			obj = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			sbar = context.getResources().getDimensionPixelSize(x);
-			statusBarHeight = sbar;
+			resourceId = Integer.parseInt(field.get(obj).toString());
+			height = context.getResources().getDimensionPixelSize(resourceId);
+			statusBarHeight = height;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return sbar;
+		return height;
 	}
 
 }

@@ -11,7 +11,7 @@ public final class LockSettings {
 	public static String dateFormat = null;
 	public static boolean isLockSound = true;
 	public static boolean isUnlockSound = true;
-	public static boolean isQuake = true;
+	public static boolean isVibrate = true;
 	public static int missedCall = 0;
 	public static String name = null;
 	public static boolean isTime24 = false;
@@ -35,7 +35,7 @@ public final class LockSettings {
 			dateFormat = data.getString("dateformat");
 			isLockSound = data.getBoolean("islocksound");
 			isUnlockSound = data.getBoolean("isunlocksound");
-			isQuake = data.getBoolean("isquake");
+			isVibrate = data.getBoolean("isquake");
 			name = data.getString("name");
 			// istime24 is an int, and only 1 means 24-hour time.
 			isTime24 = data.getInt("istime24") == 1 ? true : false;

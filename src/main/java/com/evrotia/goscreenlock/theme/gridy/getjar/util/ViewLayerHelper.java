@@ -11,7 +11,7 @@ public final class ViewLayerHelper {
 	 * True before API 11, where View.setLayerType does not exist. It is also set after any failed
 	 * reflective call, so every later call returns at once.
 	 */
-	public static boolean hardwareLayerUnsupported = Build.VERSION.SDK_INT < 11;
+	public static boolean layerTypeUnsupported = Build.VERSION.SDK_INT < 11;
 
 	public static boolean isApi14OrNewer = Build.VERSION.SDK_INT >= 14;
 
@@ -23,8 +23,8 @@ public final class ViewLayerHelper {
 	/**
 	 * Calls View.setLayerType(1, null) through reflection; after a failure no further attempts are made.
 	 */
-	public static void enableHardwareLayer(View container) {
-		if (hardwareLayerUnsupported) {
+	public static void enableHardwareLayer(View view) {
+		if (layerTypeUnsupported) {
 			return;
 		}
 
@@ -33,9 +33,9 @@ public final class ViewLayerHelper {
 			if (setLayerTypeMethod == null) {
 				setLayerTypeMethod = View.class.getMethod("setLayerType", new Class<?>[] { int.class, Paint.class });
 			}
-			setLayerTypeMethod.invoke(container, 1, null);
+			setLayerTypeMethod.invoke(view, View.LAYER_TYPE_SOFTWARE, null);
 		} catch (Throwable e) {
-			hardwareLayerUnsupported = true;
+			layerTypeUnsupported = true;
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.util.LifecycleListener;
  * music package can be launched.
  */
 public final class UnlockDialogView extends FrameLayout implements View.OnClickListener, LifecycleListener {
-	private WeatherInfoView weatherInfoView;
+	private WeatherInfoView musicList;
 	private Button alwaysButton;
 	private Button justOnceButton;
 	private LinearLayout infoBar;
@@ -30,7 +30,7 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 	@Override
 	public final void onClick(final View button) {
 		// Both buttons launch the selected package. Only "Always" also saves it.
-		final String pkg = this.weatherInfoView.getSelectedPackage();
+		final String pkg = this.musicList.getSelectedPackage();
 
 		// "Always" remembers the chosen package for next time
 		if ((pkg != null) && !pkg.equals("") && (button == this.alwaysButton)) {
@@ -62,13 +62,13 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 	 * Returns true when a target was handled and the dialog hidden. showPanel only adds the panel
 	 * to the overlay when this returns false.
 	 */
-	public final boolean handleBack() {
-		if (this.weatherInfoView.isHomeTarget()) {
+	public final boolean launchIfNoChoice() {
+		if (this.musicList.isHomeTarget()) {
 			this.setVisibility(GONE);
 			UnlockLauncher.launchAction(this.getContext(), Action.HOME);
-		} else if (this.weatherInfoView.hasLaunchTarget()) {
+		} else if (this.musicList.hasLaunchTarget()) {
 			this.setVisibility(GONE);
-			this.launchApp(this.weatherInfoView.getLaunchTarget());
+			this.launchApp(this.musicList.getLaunchTarget());
 		} else {
 			return false;
 		}
@@ -101,9 +101,9 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 		this.infoBar.setOrientation(LinearLayout.VERTICAL);
 		this.infoBar.setBackgroundColor(0xaf000000);
 
-		this.weatherInfoView = new WeatherInfoView(context);
+		this.musicList = new WeatherInfoView(context);
 
-		this.infoBar.addView(this.weatherInfoView);
+		this.infoBar.addView(this.musicList);
 
 		final LinearLayout buttonBar = new LinearLayout(context);
 
@@ -144,7 +144,7 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 	}
 
 	@Override
-	public final void onMonitor(final Bundle weatherBundle) {
+	public final void onMonitor(final Bundle data) {
 
 	}
 
@@ -170,7 +170,7 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 	}
 
 	@Override
-	public final void onStart(final Bundle weatherBundle) {
+	public final void onStart(final Bundle data) {
 
 	}
 

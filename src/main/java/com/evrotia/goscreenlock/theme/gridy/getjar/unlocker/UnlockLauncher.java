@@ -78,7 +78,7 @@ public final class UnlockLauncher {
 				} else {
 					intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 
 				break;
@@ -112,7 +112,7 @@ public final class UnlockLauncher {
 
 				intent = new Intent(Intent.ACTION_MAIN);
 				intent.setClassName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary");
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				break;
 
 			case GUI: // GUI
@@ -166,26 +166,26 @@ public final class UnlockLauncher {
 	 * otherwise 0. The intent travels inside a Bundle under "shareIntent".
 	 */
 	private static void sendUnlockBroadcast(final Context context, final String action, final Intent intent) {
-		final Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
+		final Intent unlockIntent = new Intent("com.evrotia.goscreenlock.unlock");
 
-		localIntent.putExtra("theme", context.getPackageName());
+		unlockIntent.putExtra("theme", context.getPackageName());
 
 		if (intent != null) {
-			localIntent.putExtra("type", 3);
+			unlockIntent.putExtra("type", 3);
 			final Bundle extras = new Bundle();
 			extras.putParcelable("shareIntent", intent);
-			localIntent.putExtra("shareIntent", extras);
+			unlockIntent.putExtra("shareIntent", extras);
 		} else if (action != null) {
-			localIntent.putExtra("type", 1);
+			unlockIntent.putExtra("type", 1);
 		} else {
-			localIntent.putExtra("type", 0);
+			unlockIntent.putExtra("type", 0);
 		}
 
-		localIntent.putExtra("action", action);
-		localIntent.putExtra("pkgname", (String) null);
-		localIntent.putExtra("classname", (String) null);
+		unlockIntent.putExtra("action", action);
+		unlockIntent.putExtra("pkgname", (String) null);
+		unlockIntent.putExtra("classname", (String) null);
 
-		context.sendBroadcast(localIntent);
+		context.sendBroadcast(unlockIntent);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public final class UnlockLauncher {
 							resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 						}
 
-						resultIntent.setFlags(268435456);
+						resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 						found = true;
 						break;
@@ -244,7 +244,7 @@ public final class UnlockLauncher {
 			if (panel == null) {
 				panel = new UnlockDialogView(context);
 
-				if (!panel.handleBack()) {
+				if (!panel.launchIfNoChoice()) {
 					overlay.addView(panel);
 				}
 			}
@@ -296,7 +296,7 @@ public final class UnlockLauncher {
 	private static Intent buildCategoryIntent(final String category) {
 		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(category);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 }

@@ -15,7 +15,7 @@ public final class CalendarIntents {
 
 	public static Intent buildIntent() {
 		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/" + time));
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 }

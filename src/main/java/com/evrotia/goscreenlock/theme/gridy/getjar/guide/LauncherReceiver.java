@@ -40,31 +40,31 @@ public class LauncherReceiver extends BroadcastReceiver
 			}
 			if (!LauncherAdUtil.isLauncherInstalled(context) && !LauncherAdUtil.isLauncherDownloaded(context))
 			{
-				File f = new File(path + "NotificationInfo.txt");
+				File markerFile = new File(path + "NotificationInfo.txt");
 				// The marker file makes the notification one-shot: once it is saved, later
 				// first-stage broadcasts skip this block.
-				if (!f.exists()){//是否存在NotificationInfo.txt
+				if (!markerFile.exists()){//是否存在NotificationInfo.txt
 					
-					String str = context.getResources().getString(R.string.app_name);
+					String appName = context.getResources().getString(R.string.app_name);
 					
 					try {
-						Intent i = new Intent(context, ViewPageActivity.class);
-						i.putExtra("type_download_launcher", 1);
-						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						Intent guideIntent = new Intent(context, ViewPageActivity.class);
+						guideIntent.putExtra("type_download_launcher", 1);
+						guideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						
 						Log.d("zfh", "sendNotification start");
 						PendingIntent pi = PendingIntent.getActivity(context, 0,
-								i, 0);
-						Notification n = new Notification(
-								R.drawable.icon, str,System.currentTimeMillis());
-						n.setLatestEventInfo(context, context.getResources()
+								guideIntent, 0);
+						Notification notification = new Notification(
+								R.drawable.icon, appName,System.currentTimeMillis());
+						notification.setLatestEventInfo(context, context.getResources()
 								.getString(R.string.app_name), context
 								.getResources().getString(
 										R.string.notification_content), pi);
-						n.flags |= Notification.FLAG_AUTO_CANCEL;
-						NotificationManager mNM = (NotificationManager) context
+						notification.flags |= Notification.FLAG_AUTO_CANCEL;
+						NotificationManager notificationManager = (NotificationManager) context
 								.getSystemService(Context.NOTIFICATION_SERVICE);
-						mNM.notify(1, n);
+						notificationManager.notify(1, notification);
 						Log.d("zfh", "sendNotification end");
 					} catch (Exception e) {
 						e.printStackTrace();

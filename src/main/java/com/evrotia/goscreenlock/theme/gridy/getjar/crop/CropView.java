@@ -93,9 +93,9 @@ public class CropView extends View {
 	}
 
 	private static void drawHandle(Canvas canvas, Drawable handle, float x, float y) {
-		int w = handle.getIntrinsicWidth() / 2;
-		int h = handle.getIntrinsicHeight() / 2;
-		handle.setBounds((int) x - w, (int) y - h, (int) x + w, (int) y + h);
+		int halfWidth = handle.getIntrinsicWidth() / 2;
+		int halfHeight = handle.getIntrinsicHeight() / 2;
+		handle.setBounds((int) x - halfWidth, (int) y - halfHeight, (int) x + halfWidth, (int) y + halfHeight);
 		handle.draw(canvas);
 	}
 

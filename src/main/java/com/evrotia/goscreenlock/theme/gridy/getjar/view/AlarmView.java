@@ -33,13 +33,13 @@ public final class AlarmView extends LinearLayout implements LifecycleListener {
 	@Override
 	public final void onMonitor(Bundle msg) {
 		// The message must carry a "type" string. Any type other than the two below is ignored.
-		String task = msg.getString("type");
-		if (task.equals("batterylevel")) {
+		String type = msg.getString("type");
+		if (type.equals("batterylevel")) {
 			// The text is rebuilt from the shared level and the bar is redrawn so both show the
 			// same value.
 			batteryText.setText(LockSettings.batteryLevel + "%");
 			batteryView.invalidate();
-		} else if (task.equals("batterystate")) {
+		} else if (type.equals("batterystate")) {
 			batteryView.startAnimation();
 		}
 	}

@@ -17,9 +17,9 @@ public final class CallActionView extends NotifyBadgeView {
 
 	@Override
 	public final void onMonitor(Bundle msg) {
-		String task = msg.getString("type");
+		String type = msg.getString("type");
 		// Only "call" messages update the badge. Other types leave it unchanged.
-		if (task.equals("call")) {
+		if (type.equals("call")) {
 			setBadgeCount(LockSettings.callIndex);
 		}
 	}

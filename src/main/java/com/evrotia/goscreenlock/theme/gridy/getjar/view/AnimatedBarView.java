@@ -37,7 +37,7 @@ class AnimatedBarView extends View {
 		bitmap = ImageUtil.loadBitmap(context);
 
 		float bitmapHeight = bitmap.getHeight();
-		float bitmapWidth = (float) bitmap.getWidth();
+		float bitmapWidth = bitmap.getWidth();
 		// Keeps the bitmap's aspect ratio at barWidth, e.g. a 100x60 bitmap with barWidth 50 gives
 		// height 30.
 		float height = bitmapHeight * barWidth / bitmapWidth;

@@ -28,9 +28,9 @@ final class BackgroundHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// The outcome of this load decides the branch. The bitmap that is displayed is loaded
 		// again below.
-		Bitmap b = AppUtils.loadBackgroundBitmap();
+		Bitmap bitmap = AppUtils.loadBackgroundBitmap();
 
-		if (b != null) {
+		if (bitmap != null) {
 			// Releases the previous background before the field is replaced.
 			BitmapUtils.recycleBitmap(layout.backgroundBitmap);
 			layout.backgroundBitmap = AppUtils.loadBackgroundBitmap();

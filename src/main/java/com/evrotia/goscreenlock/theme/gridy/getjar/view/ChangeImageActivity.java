@@ -51,29 +51,25 @@ public class ChangeImageActivity extends Activity {
 		// Request 1001 is the image pick and 1002 is the crop. Every path through this method ends
 		// in finish().
 		if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-			Uri uri = outputUri;
-			int w = cropWidth;
-			int h = cropHeight;
-			Intent temp = null;
+			Intent intent = null;
 			if (data != null) {
-				temp = new Intent(this, CropImageActivity.class);
+				intent = new Intent(this, CropImageActivity.class);
 				// The crop is sized to the lock screen area from CubeConfig, not to the 480-wide
 				// values from onCreate. aspectX is width divided by height.
 				cropWidth = CubeConfig.screenWidth;
 				cropHeight = CubeConfig.screenHeight;
 				float aspectX = (float) cropWidth / cropHeight;
-				temp.setData(data.getData());
-				temp.putExtra("output", uri);
-				temp.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-				temp.putExtra("scale", true);
-				temp.putExtra("aspectX", aspectX);
-				temp.putExtra("outputX", cropWidth);
-				temp.putExtra("outputY", cropHeight);
-				temp.putExtra("arrowHorizontal", R.drawable.camera_crop_width);
-				temp.putExtra("arrowVertical", R.drawable.camera_crop_height);
+				intent.setData(data.getData());
+				intent.putExtra("output", outputUri);
+				intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+				intent.putExtra("scale", true);
+				intent.putExtra("aspectX", aspectX);
+				intent.putExtra("outputX", cropWidth);
+				intent.putExtra("outputY", cropHeight);
+				intent.putExtra("arrowHorizontal", R.drawable.camera_crop_width);
+				intent.putExtra("arrowVertical", R.drawable.camera_crop_height);
 			}
 
-			Intent intent = temp;
 			if (intent != null) {
 				startActivityForResult(intent, 1002);
 				finish();

@@ -14,13 +14,13 @@ final class ClockDotsView extends ImageView {
 	}
 
 	@Override
-	protected final void onDraw(Canvas paramCanvas) {
+	protected final void onDraw(Canvas canvas) {
 		// The image is drawn into an offscreen layer, then SRC_IN fills only its opaque pixels
 		// with textColor. The result is the drawable tinted without touching what lies beneath.
 		// restoreToCount composites the layer.
-		int layer = paramCanvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-		super.onDraw(paramCanvas);
-		 paramCanvas.drawColor(owner.textColor, PorterDuff.Mode.SRC_IN);
-		paramCanvas.restoreToCount(layer);
+		int layer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+		super.onDraw(canvas);
+		 canvas.drawColor(owner.textColor, PorterDuff.Mode.SRC_IN);
+		canvas.restoreToCount(layer);
 	}
 }

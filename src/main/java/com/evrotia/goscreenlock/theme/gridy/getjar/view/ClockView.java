@@ -157,9 +157,9 @@ public final class ClockView extends CubeFace {
 		// Only the first two characters are shown, so both patterns must start with a
 		// two-character hour field.
 		String hourPattern = LockSettings.isTime24 ? "kk:mm" : "hh:mm";
-		String s = AppUtils.formatDate(hourPattern, getContext());
+		String time = AppUtils.formatDate(hourPattern, getContext());
 		if (hourText != null) {
-			hourText.setText(s.substring(0, 2));
+			hourText.setText(time.substring(0, 2));
 		}
 		if (minuteText != null) {
 			// Pad by hand: minute 7 becomes "07", while 42 stays "42".
@@ -179,18 +179,17 @@ public final class ClockView extends CubeFace {
 		}
 
 		if (dateText != null) {
-			String dataFormat = AppUtils.formatDate(normalizeDatePattern(LockSettings.dateFormat), getContext());
-			dateText.setText(dataFormat);
+			String formattedDate = AppUtils.formatDate(normalizeDatePattern(LockSettings.dateFormat), getContext());
+			dateText.setText(formattedDate);
 			// Outside Chinese locales the date is the month short name plus the day. For example,
 			// MONTH 8 and day 21 gives months[8] + " 21". Calendar.MONTH is 0-based, so
 			// month_short needs 12 entries.
 			if (!AppUtils.isChineseLocale(getContext())) {
 				String[] months = getResources().getStringArray(R.array.month_short);
-				String dateStr = months[month] + " " + dayOfMonth;
-				dateText.setText(dateStr);
+				dateText.setText(months[month] + " " + dayOfMonth);
 			} else {
-				dataFormat = AppUtils.formatDate(normalizeDatePattern(LockSettings.dateFormat), getContext());
-				dateText.setText(dataFormat);
+				formattedDate = AppUtils.formatDate(normalizeDatePattern(LockSettings.dateFormat), getContext());
+				dateText.setText(formattedDate);
 			}
 		}
 		if (weekText != null) {

@@ -5,16 +5,16 @@ import android.util.Log;
 
 public final class ColorRateView extends CircularDialView {
 
-	public ColorRateView(Context context, SettingPanelView paramIRateListener) {
-		super(context, paramIRateListener);
+	public ColorRateView(Context context, SettingPanelView listener) {
+		super(context, listener);
 	}
 
 	@Override
-	final void updateAngle(float paramFloat) {
-		angle = paramFloat;
+	final void updateAngle(float angle) {
+		this.angle = angle;
 		invalidate();
-		Log.d("czm", "colorRate+++ : " + paramFloat);
-		listener.setRed(paramFloat);
+		Log.d("czm", "colorRate+++ : " + angle);
+		listener.setRed(angle);
 	}
 
 }

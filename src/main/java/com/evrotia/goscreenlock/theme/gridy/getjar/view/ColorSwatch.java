@@ -41,9 +41,9 @@ final class ColorSwatch extends ImageView implements View.OnClickListener {
 		if (owner.listener != null) {
 			owner.listener.setColorScheme(owner.selectedIndex);
 		}
-		for (ColorSwatch s : owner.swatches) {
-			if (s != null) {
-				s.invalidate();
+		for (ColorSwatch swatch : owner.swatches) {
+			if (swatch != null) {
+				swatch.invalidate();
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class ColorView extends ViewPager implements LifecycleListener {
 	}
 
 	@Override
-	public void onStart(Bundle packageInfo) {
+	public void onStart(Bundle data) {
 
 	}
 

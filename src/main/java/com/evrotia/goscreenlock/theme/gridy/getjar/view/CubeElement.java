@@ -8,9 +8,9 @@ public interface CubeElement {
 	/**
 	 * Updates the face colors from the given values.
 	 *
-	 * @param faceAngles a float-array with the values the colors are computed from
+	 * @param colorRates a float-array with the values the colors are computed from
 	 */
-	public void setAngles(float[] faceAngles);
+	public void setAngles(float[] colorRates);
 
 	/** Callback which fires when the theme has been changed. */
 	public void onThemeChanged();

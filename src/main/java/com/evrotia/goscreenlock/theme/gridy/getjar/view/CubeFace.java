@@ -252,11 +252,11 @@ public abstract class CubeFace extends FrameLayout implements LifecycleListener,
 	}
 
 	@Override
-	public void setAngles(float[] faceAngles) {
+	public void setAngles(float[] colorRates) {
 		// Needs at least three values. The first two give the face color and its alpha, and the
 		// third gives the second color.
-		colors[0] = CubeConfig.getGradientColorWithAlpha(faceAngles[0], faceAngles[1]);
-		colors[1] = CubeConfig.getGradientColor(faceAngles[2]);
+		colors[0] = CubeConfig.getGradientColorWithAlpha(colorRates[0], colorRates[1]);
+		colors[1] = CubeConfig.getGradientColor(colorRates[2]);
 
 		invalidate();
 	}

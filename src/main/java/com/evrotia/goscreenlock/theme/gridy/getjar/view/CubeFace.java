@@ -174,14 +174,14 @@ public abstract class CubeFace extends FrameLayout implements LifecycleListener,
 	}
 
 	/** Draws the top or bottom face. */
-	private void drawFace(Canvas canvas, float operation, float offset, int color) {
+	private void drawFace(Canvas canvas, float cubeAngle, float tilt, int color) {
 		matrix.reset();
 		camera.save();
 		// The shift of h/2 * sin and w/2 * (1 - cos) moves a face rotated by 90 degrees to the
 		// cube edge, w/2 deep. The rectangle drawn below is a width-sided square, so the cube's
 		// depth equals its width.
-		camera.translate(0, (getHeight()/2) * FloatMath.sin((float) Math.toRadians(offset)) + 0, (getWidth()/2) * (1 - FloatMath.cos((float) Math.toRadians(offset))));
-		camera.rotateX(offset);
+		camera.translate(0, (getHeight()/2) * FloatMath.sin((float) Math.toRadians(tilt)) + 0, (getWidth()/2) * (1 - FloatMath.cos((float) Math.toRadians(tilt))));
+		camera.rotateX(tilt);
 		camera.getMatrix(matrix);
 		camera.restore();
 		// Moves the pivot to the view center, so the rotation happens around the middle of the
@@ -192,19 +192,19 @@ public abstract class CubeFace extends FrameLayout implements LifecycleListener,
 		canvas.save();
 		canvas.concat(matrix);
 		paint.setColor(color);
-		canvas.rotate(-operation*(Integer.signum((int)offset)) + 90, (getWidth()) / 2, (getHeight()) / 2);
+		canvas.rotate(-cubeAngle*(Integer.signum((int)tilt)) + 90, (getWidth()) / 2, (getHeight()) / 2);
 		canvas.drawRect(0, (getHeight()-getWidth())/2, getWidth(), (getHeight()+getWidth())/2, paint);
 		canvas.restore();
 	}
 
 	/** Computes the matrix rotating the view around the Y axis. */
-	private void applyRotation(float operation) {
+	private void applyRotation(float degrees) {
 		matrix.reset();
 		camera.save();
 		// Pivots the face around the cube's center, which lies w/2 behind the screen. At 90
 		// degrees the face moves w/2 sideways and w/2 back.
-		camera.translate((getWidth()/2) * FloatMath.sin((float) Math.toRadians(operation)) + 0, 0, (getWidth()/2) * (1 - FloatMath.cos((float) Math.toRadians(operation))));
-		camera.rotateY(operation);
+		camera.translate((getWidth()/2) * FloatMath.sin((float) Math.toRadians(degrees)) + 0, 0, (getWidth()/2) * (1 - FloatMath.cos((float) Math.toRadians(degrees))));
+		camera.rotateY(degrees);
 		camera.getMatrix(matrix);
 		camera.restore();
 		matrix.preTranslate(-(getWidth()/2), -(getHeight()/2));

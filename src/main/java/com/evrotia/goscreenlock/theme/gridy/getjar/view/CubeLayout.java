@@ -40,7 +40,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 
 	/** Frame layout params on each element */
 	private LayoutParams weatherParams, topParams, homeParams, phoneParams,
-			messageParams, cameraParams, clockParams;
+			messageParams, cameraParams, notificationParams;
 
 	/** Elements on the locker */
 	private WeatherView weatherCube;
@@ -49,7 +49,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 	private UnlockView phoneCube;
 	private UnlockView messageCube;
 	private UnlockView cameraCube;
-	private NotificationListView clockPanel;
+	private NotificationListView notificationPanel;
 	private SettingView settingView;
 	private FrameLayout cubeGrid;
 
@@ -107,14 +107,14 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 				Gravity.TOP | Gravity.LEFT);
 		addView(topPanel, topParams);
 		
-		// Clock and notification panel
-		clockPanel = new NotificationListView(getContext(), this);
-		clockParams = new LayoutParams(CubeConfig.screenWidth - cubeWidthPx,
+		// Alarm and notification panel
+		notificationPanel = new NotificationListView(getContext(), this);
+		notificationParams = new LayoutParams(CubeConfig.screenWidth - cubeWidthPx,
 				(int) (CubeConfig.scaleY * 319), Gravity.TOP | Gravity.LEFT);
 		// Starts the clock panel where the top panel ends, so together they span the full screen
 		// width.
-		clockParams.leftMargin = cubeWidthPx;
-		addView(clockPanel, clockParams);
+		notificationParams.leftMargin = cubeWidthPx;
+		addView(notificationPanel, notificationParams);
 
 		// Three dimensional grid
 		cubeGrid = new FrameLayout(getContext());
@@ -180,15 +180,15 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 		// Order matters: refreshTheme gives element i the colors from cubeColorRates[i].
 		// cubeColorRates therefore needs at least 8 entries in this order.
 		updatableViews = new CubeElement[] { 
-				topPanel, clockPanel,
+				topPanel, notificationPanel,
 				weatherCube, cameraCube, homeCube, phoneCube, messageCube,
 				settingView };
 
 		// The grid cubes sit inside cubeGrid, a plain FrameLayout, so they are reached only
-		// through this array. topPanel and clockPanel are also direct children, so they get each
+		// through this array. topPanel and notificationPanel are also direct children, so they get each
 		// callback from both loops.
 		lifecycleViews = new CubeFace[] { 
-				topPanel, clockPanel,
+				topPanel, notificationPanel,
 				weatherCube, cameraCube, homeCube, phoneCube, messageCube };
 
 		// Must run after both arrays are filled; while updatableViews is null, the element refresh
@@ -418,7 +418,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
         phoneCube = null;
         messageCube = null;
         cameraCube = null;
-        clockPanel = null;
+        notificationPanel = null;
         settingView = null;
         cubeGrid = null;
         weatherParams = null;
@@ -427,7 +427,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
         phoneParams = null;
         messageParams = null;
         cameraParams = null;
-        clockParams = null;
+        notificationParams = null;
         updatableViews = null;
         lifecycleViews = null;
         cubeTypes = null;
@@ -459,7 +459,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
         }
 
         // These three receive onMonitor again here, in addition to the calls from the loops above.
-        clockPanel.onMonitor(extras);
+        notificationPanel.onMonitor(extras);
         messageCube.onMonitor(extras);
         phoneCube.onMonitor(extras);
     }

@@ -20,9 +20,9 @@ final class DividerView extends ImageView
 	{
 		// Draws into a layer, then SRC_IN fills only the drawn pixels with the theme text colour,
 		// using the image alpha as a mask.
-		int n = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
+		int layer = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
 		super.onDraw( canvas );
 		canvas.drawColor( item.owner.textColor, PorterDuff.Mode.SRC_IN );
-		canvas.restoreToCount( n );
+		canvas.restoreToCount( layer );
 	}
 }

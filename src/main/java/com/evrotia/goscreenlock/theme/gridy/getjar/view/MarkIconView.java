@@ -20,9 +20,9 @@ final class MarkIconView extends ImageView
 	{
 		// The layer keeps the SRC_IN tint to this icon's own pixels. The icon is recoloured to
 		// textColor on every draw.
-		int n = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
+		int layer = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
 		super.onDraw( canvas );
 		canvas.drawColor( item.owner.textColor, PorterDuff.Mode.SRC_IN );
-		canvas.restoreToCount( n );
+		canvas.restoreToCount( layer );
 	}
 }

@@ -9,28 +9,28 @@ import java.util.Set;
  * remain.
  */
 final class ItemRemoveListener implements View.OnClickListener {
-	final NotificationItemView owner;
+	final NotificationItemView item;
 
-	ItemRemoveListener(NotificationItemView notificationItemView) {
-		owner = notificationItemView;
+	ItemRemoveListener(NotificationItemView item) {
+		this.item = item;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// With a null key nothing is removed, but the remaining items are still redrawn below.
-		if (owner.key != null) {
-			owner.owner.beansByPkg.remove(owner.key);
-			owner.owner.viewsByPkg.remove(owner.key);
-			owner.owner.listLayout.removeView(owner);
+		if (item.key != null) {
+			item.owner.beansByPkg.remove(item.key);
+			item.owner.viewsByPkg.remove(item.key);
+			item.owner.listLayout.removeView(item);
 			// Removing the last item swaps the empty list for the empty-state text.
-			if (owner.owner.listLayout.getChildCount() == 0) {
-				owner.owner.listLayout.setVisibility(View.GONE);
-				owner.owner.emptyText.setVisibility(View.VISIBLE);
+			if (item.owner.listLayout.getChildCount() == 0) {
+				item.owner.listLayout.setVisibility(View.GONE);
+				item.owner.emptyText.setVisibility(View.VISIBLE);
 			}
 		}
-		Set<String> keys = owner.owner.viewsByPkg.keySet();
+		Set<String> keys = item.owner.viewsByPkg.keySet();
 		for (String key : keys) {
-			NotificationItemView view = (NotificationItemView) owner.owner.viewsByPkg.get(key);
+			NotificationItemView view = (NotificationItemView) item.owner.viewsByPkg.get(key);
 			view.invalidate();
 		}
 	}

@@ -6,11 +6,11 @@ import android.graphics.PorterDuff;
 import android.widget.ImageView;
 
 final class MaskedImageView extends ImageView {
-	final NotificationItemView owner;
+	final NotificationItemView item;
 
-	MaskedImageView(NotificationItemView notificationItemView, Context context) {
+	MaskedImageView(NotificationItemView item, Context context) {
 		super(context);
-		owner = notificationItemView;
+		this.item = item;
 	}
 
 	/**
@@ -33,7 +33,7 @@ final class MaskedImageView extends ImageView {
 		super.onDraw(canvas);
 		// SRC_IN keeps the tint color only where the image has alpha, turning the icon into a
 		// solid silhouette in the text color.
-		canvas.drawColor(owner.owner.textColor, PorterDuff.Mode.SRC_IN);
+		canvas.drawColor(item.owner.textColor, PorterDuff.Mode.SRC_IN);
 		canvas.restoreToCount(saved);
 	}
 }

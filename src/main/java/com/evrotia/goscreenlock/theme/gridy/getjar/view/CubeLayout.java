@@ -111,7 +111,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 		notificationPanel = new NotificationListView(getContext(), this);
 		notificationParams = new LayoutParams(CubeConfig.screenWidth - cubeWidthPx,
 				(int) (CubeConfig.scaleY * 319), Gravity.TOP | Gravity.LEFT);
-		// Starts the clock panel where the top panel ends, so together they span the full screen
+		// Starts the notification panel where the top panel ends, so together they span the full screen
 		// width.
 		notificationParams.leftMargin = cubeWidthPx;
 		addView(notificationPanel, notificationParams);

@@ -23,7 +23,7 @@ public class CircularDialView extends ImageView implements LifecycleListener {
     
     private Bitmap dialBitmap;
     private int dialDiameter = (int) (298 * CubeConfig.scaleX);
-    private int dialRadius = (int) (255 * CubeConfig.scaleX);
+    private int trackDiameter = (int) (255 * CubeConfig.scaleX);
     private int knobSize = (int) (45 * CubeConfig.scaleX);
     private BitmapCache bitmapCache;
     private int touchX, touchY;
@@ -73,11 +73,11 @@ public class CircularDialView extends ImageView implements LifecycleListener {
         paint.setColor(Color.WHITE);
         
         // Values outside 0..1, such as the -1 and -2 set by the knobs, hide the ring marker. Angle
-        // 0 is at the top and 0.25 is on the left, on a radius of dialRadius / 2.
+        // 0 is at the top and 0.25 is on the left, on a radius of trackDiameter / 2.
         if (angle >= 0.0f && angle <= 1.0f) {
-            canvas.drawCircle(getWidth() / 2 - (dialRadius / 2)
+            canvas.drawCircle(getWidth() / 2 - (trackDiameter / 2)
                             * FloatMath.sin((float) (angle * 2.0f * Math.PI)), getHeight()
-                            / 2 - (dialRadius / 2)
+                            / 2 - (trackDiameter / 2)
                             * FloatMath.cos((float) (angle * 2.0f * Math.PI)),
                             knobSize / 2, paint);
         }

@@ -56,7 +56,7 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 		lp.topMargin = (int) (75 * scaleX);
 		addView(settingType, lp);
 		wheelView = new WheelView(getContext());
-		wheelView.a();
+		wheelView.setUpColumn();
 
 		String[] menuNames = new String[8];
 		menuNames[0] = context.getString(R.string.gridy_setting_time);
@@ -73,8 +73,8 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 		adapter.init();
 		adapter.setTextSize((int) (30 * scaleX));
 		adapter.setPadding((int) (20 * scaleX));
-		wheelView.a(adapter);
-		wheelView.a(this);
+		wheelView.setAdapter(adapter);
+		wheelView.setItemListener(this);
 
 		// Wheel (250 x 350) sits at left and color view (350 x 350) at right, both 200 * scaleX
 		// from the top with 50 * scaleX side margins.

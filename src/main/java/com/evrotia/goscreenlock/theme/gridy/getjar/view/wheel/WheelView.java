@@ -22,7 +22,7 @@ public final class WheelView extends ScrollView implements View.OnClickListener 
 	}
 
 	/** Sets up the empty column. */
-	public void a() {
+	public void setUpColumn() {
 		column = new LinearLayout(getContext());
 		column.setOrientation(LinearLayout.VERTICAL);
 		setVerticalScrollBarEnabled(false);
@@ -30,7 +30,7 @@ public final class WheelView extends ScrollView implements View.OnClickListener 
 	}
 
 	/** Shows the adapter's rows. */
-	public void a(TextWheelAdapter adapter) {
+	public void setAdapter(TextWheelAdapter adapter) {
 		this.adapter = adapter;
 		column.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -39,7 +39,7 @@ public final class WheelView extends ScrollView implements View.OnClickListener 
 		}
 	}
 
-	public void a(WheelItemListener listener) {
+	public void setItemListener(WheelItemListener listener) {
 		this.listener = listener;
 	}
 

@@ -28,7 +28,7 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.view.wheel.adapter.TextWheelA
 public final class SettingPanelView extends FrameLayout implements LifecycleListener, WheelItemListener {
 	private Animation showAnimation;
 	private Animation hideAnimation;
-	private SwatchBar settingType;
+	private SwatchBar swatchBar;
 	private WheelView wheelView;
 	private ColorView colorView;
 	private WallpaperPickerView wallpaperView;
@@ -50,11 +50,11 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 		// Black with alpha 0xCF (207 of 255, about 81% opaque).
 		setBackgroundColor(0xCF000000);
 
-		settingType = new SwatchBar(getContext(), this);
+		swatchBar = new SwatchBar(getContext(), this);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP
 				| Gravity.CENTER_HORIZONTAL);
 		lp.topMargin = (int) (75 * scaleX);
-		addView(settingType, lp);
+		addView(swatchBar, lp);
 		wheelView = new WheelView(getContext());
 		wheelView.setUpColumn();
 
@@ -91,7 +91,7 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 		wallpaperView = new WallpaperPickerView(getContext());
 		// The wallpaper picker spans the full screen width and is inset by padding rather than
 		// margins.
-		lp = new LayoutParams((int) (screenWidth), LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
+		lp = new LayoutParams(screenWidth, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
 		wallpaperView.setPadding((int) (50 * scaleX), 0, (int) (50 * scaleX), 0);
 		lp.topMargin = (int) (200 * scaleX);
 		addView(wallpaperView, lp);
@@ -254,7 +254,7 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 		// panel must not be used again.
 		hideAnimation = null;
 		showAnimation = null;
-		settingType = null;
+		swatchBar = null;
 		wheelView = null;
 		colorView = null;
 		settingView = null;
@@ -269,10 +269,10 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 	private int selectedIndex = 0;
 
 	@Override
-	public final void onItemSelected(int i) {
+	public final void onItemSelected(int index) {
 		// The index is used directly as a row of cubeColorRates, so it must be below that array's
 		// length.
-		selectedIndex = i;
+		selectedIndex = index;
 		// This check covers selections that arrive after onDestroy.
 		if (colorView != null) {
 			colorView.setPanelValues(CubeConfig.cubeColorRates[selectedIndex]);

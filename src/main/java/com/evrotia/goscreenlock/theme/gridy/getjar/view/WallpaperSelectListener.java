@@ -13,11 +13,11 @@ final class WallpaperSelectListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// FLAG_ACTIVITY_NEW_TASK is required whenever the view's context is not an Activity.
-		Intent i = new Intent(owner.getContext(), ChangeImageActivity.class);
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(owner.getContext(), ChangeImageActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The activity is launched through the unlock action, not started directly.
-		AppUtils.sendUnlockActionWithIntent(owner.getContext(), null, i);
+		AppUtils.sendUnlockActionWithIntent(owner.getContext(), null, intent);
 	}
 }

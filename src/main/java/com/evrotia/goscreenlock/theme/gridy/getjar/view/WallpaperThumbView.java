@@ -13,15 +13,15 @@ final class WallpaperThumbView extends ImageView implements View.OnClickListener
 	final WallpaperPickerView owner;
 	int index = 0;
 
-	public WallpaperThumbView(WallpaperPickerView wallpaperPickerView, Context paramContext, int paramInt) {
-		super(paramContext);
+	public WallpaperThumbView(WallpaperPickerView wallpaperPickerView, Context context, int index) {
+		super(context);
 		owner = wallpaperPickerView;
-		index = paramInt;
+		this.index = index;
 		setOnClickListener(this);
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Store the index first; applySelection reads the stored value back.
 		ThemeSetProvider.setWallpaperIndex(getContext(), index);
 		owner.applySelection();

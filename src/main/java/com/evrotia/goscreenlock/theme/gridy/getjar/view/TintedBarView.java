@@ -9,18 +9,18 @@ import android.graphics.PorterDuff;
  * through SRC_IN on its own layer.
  */
 final class TintedBarView extends AnimatedBarView {
-	final AlarmView owner2;
+	final AlarmView alarmView;
 	
 	TintedBarView(AlarmView owner, Context context) {
 		super(owner, context);
-		owner2 = owner;
+		alarmView = owner;
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
 		final int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 		super.onDraw(canvas);
-		canvas.drawColor(owner2.color, PorterDuff.Mode.SRC_IN);
+		canvas.drawColor(alarmView.color, PorterDuff.Mode.SRC_IN);
 		canvas.restoreToCount(count);
 	}
 }

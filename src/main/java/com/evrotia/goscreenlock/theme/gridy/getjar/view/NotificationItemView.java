@@ -240,8 +240,8 @@ final class NotificationItemView extends FrameLayout implements View.OnTouchList
 				// only.
 				x = ( x < 0 ) ? 0 : x;
 				// The swipe threshold is 60 px at scale 1. Releasing beyond it counts as a swipe.
-				final int dx = ( int ) ( 60 * CubeConfig.scaleX );
-				if ( x >= dx )
+				final int swipeThreshold = ( int ) ( 60 * CubeConfig.scaleX );
+				if ( x >= swipeThreshold )
 				{
 					swiped = true;
 				}

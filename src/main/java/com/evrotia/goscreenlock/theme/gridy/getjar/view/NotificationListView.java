@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.view;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -172,16 +171,16 @@ public final class NotificationListView extends CubeFace
 
 		if ( eventType.equals( "themepreview" ) )
 		{
-			int mmsg = b.getInt( "param" );
+			int previewParam = b.getInt( "param" );
 
 			// A non-zero "param" adds the theme preview row under the key "GUI".
-			if ( mmsg != 0 )
+			if ( previewParam != 0 )
 			{
-				final String TYPE_GUI = getResources( ).getString( R.string.gui_new_theme_content );
-				final String TITTLE_GUI = getResources( ).getString( R.string.gui_new_theme_title );
+				final String previewContent = getResources( ).getString( R.string.gui_new_theme_content );
+				final String previewTitle = getResources( ).getString( R.string.gui_new_theme_title );
 				final ActionInfo bean = new ActionInfo( );
-				bean.packageName = TYPE_GUI;
-				bean.action = TITTLE_GUI;
+				bean.packageName = previewContent;
+				bean.action = previewTitle;
 				// bindInfo is never called for this row, so it keeps the row's default title and
 				// subtitle text.
 				bean.className = "GUI";
@@ -207,18 +206,18 @@ public final class NotificationListView extends CubeFace
 			ActionInfo bean = null;
 
 			// If the inner bundle is missing, the list is only revealed and no row is added.
-			Bundle bb = ( Bundle ) b.getParcelable( "INFO_BUNDLE_KEY" );
-			if ( bb != null )
+			Bundle info = b.getParcelable( "INFO_BUNDLE_KEY" );
+			if ( info != null )
 			{
 				bean = new ActionInfo( );
-				bean.type = bb.getInt( "DRAG_TYPE_KEY" );
-				bean.packageName = bb.getString( "CONTENT_KEY" );
-				bean.lastUpdated = bb.getLong( "INFO_ID_KEY" );
-				bean.action = bb.getString( "TITLE_KEY" );
+				bean.type = info.getInt( "DRAG_TYPE_KEY" );
+				bean.packageName = info.getString( "CONTENT_KEY" );
+				bean.lastUpdated = info.getLong( "INFO_ID_KEY" );
+				bean.action = info.getString( "TITLE_KEY" );
 				// The sender package is the key, so a newer notification from the same package
 				// replaces the stored bean.
-				bean.className = bb.getString( "PKG_KEY" );
-				bean.pendingIntent = ( PendingIntent ) bb.getParcelable( "PENNDING_KEY" );
+				bean.className = info.getString( "PKG_KEY" );
+				bean.pendingIntent = info.getParcelable( "PENNDING_KEY" );
 				beansByPkg.put( bean.className, bean );
 
 				NotificationItemView view = ( NotificationItemView ) viewsByPkg.get( bean.className );

@@ -251,23 +251,23 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		}
 	}
 
-	final void showWeather(WeatherDataBean bundle, boolean isForced) {
+	final void showWeather(WeatherDataBean weather, boolean isForced) {
 		// Temperatures are converted to Celsius in place on the bean and its forecast list, so
 		// passing the same bean twice converts it twice.
-		if (isForced && bundle != null) {
+		if (isForced && weather != null) {
 			if (this.isCelsius()) {
-				convertTemperatures(bundle);
+				convertTemperatures(weather);
 			}
-			if (null != bundle.getWeaterThemePreList() && this.isCelsius()) {
+			if (null != weather.getWeaterThemePreList() && this.isCelsius()) {
 				@SuppressWarnings("unchecked")
-				final ArrayList<WeatherDataBean> list = (ArrayList<WeatherDataBean>) bundle.getWeaterThemePreList();
+				final ArrayList<WeatherDataBean> list = (ArrayList<WeatherDataBean>) weather.getWeaterThemePreList();
 				for (WeatherDataBean bean : list) {
 					convertTemperatures(bean);
 				}
 			}
 			Bundle b = new Bundle();
 			b.putString("unit", isCelsius() ? "\u00B0C" : "\u00B0F");
-			b.putSerializable("content", bundle);
+			b.putSerializable("content", weather);
 			updateWeatherInfos(b);
 		}
 	}
@@ -290,9 +290,9 @@ public class RootView extends LinearLayout implements LifecycleListener {
 	public void reflushWeatherInfo(boolean isforce) {
 		// isforce travels as the "weather_isforce_reflush" extra. onPause always sends false.
 		Intent intent = new Intent("com.evrotia.goscreenlock.theme.gridy.getjar.weatherreflush");
-		Bundle bdd = new Bundle();
-		bdd.putBoolean("weather_isforce_reflush", isforce);
-		intent.putExtras(bdd);
+		Bundle extras = new Bundle();
+		extras.putBoolean("weather_isforce_reflush", isforce);
+		intent.putExtras(extras);
 		this.getContext().sendBroadcast(intent);
 	}
 }

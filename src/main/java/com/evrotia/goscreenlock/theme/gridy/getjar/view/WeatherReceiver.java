@@ -24,14 +24,14 @@ final class WeatherReceiver extends BroadcastReceiver {
 				boolean isSuccessed = intent.getExtras().getBoolean("issucced");
 				// 得到后台的提示信息
 				intent.getExtras().getString("msg");
-				WeatherDataBean wdb = (WeatherDataBean) intent.getExtras().getSerializable("content");
+				WeatherDataBean weather = (WeatherDataBean) intent.getExtras().getSerializable("content");
 
 				// The bean is passed on either way, possibly null. The flag tells showWeather
 				// whether the update succeeded.
 				if (isSuccessed) {
-					owner.showWeather(wdb, true);
+					owner.showWeather(weather, true);
 				} else {
-					owner.showWeather(wdb, false);
+					owner.showWeather(weather, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

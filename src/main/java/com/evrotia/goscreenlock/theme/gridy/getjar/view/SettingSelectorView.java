@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,17 +55,16 @@ public class SettingSelectorView extends ViewPager implements View.OnClickListen
 	public SettingSelectorView(Context context, SettingView listener) {
 		super(context);
 		this.listener = listener;
-		// This local layout shadows the title field, which is never assigned here.
-		LinearLayout title = new LinearLayout(getContext());
-		title.setOrientation(LinearLayout.HORIZONTAL);
-		title.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		title.setPadding(0, 0, (int) (20 * CubeConfig.scaleX), 0);
+		LinearLayout iconPage = new LinearLayout(getContext());
+		iconPage.setOrientation(LinearLayout.HORIZONTAL);
+		iconPage.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		iconPage.setPadding(0, 0, (int) (20 * CubeConfig.scaleX), 0);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (119 * CubeConfig.scaleX),
 				(int) (54 * CubeConfig.scaleX));
 		icon = new SelectorMaskedImageView(this, getContext());
 		icon.setImageResource(R.drawable.setting_icon);
-		title.addView(icon, lp);
-		pages.add(title);
+		iconPage.addView(icon, lp);
+		pages.add(iconPage);
 
 		// tabRow must exist before styleTab runs, because styleTab adds each tab to it. Tab order
 		// follows call order.
@@ -88,8 +88,8 @@ public class SettingSelectorView extends ViewPager implements View.OnClickListen
 	private void styleTab(TextView tab, int text, int iconId) {
 		tab.setGravity(Gravity.CENTER);
 		tab.setText(text);
-		// Unit 0 is pixels, so the text size scales with the screen the same way as the icon.
-		tab.setTextSize(0, 25 * CubeConfig.scaleX);
+		// Pixel units, so the text size scales with the screen the same way as the icon.
+		tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25 * CubeConfig.scaleX);
 		tab.setTextColor(Color.WHITE);
 		tab.setSingleLine();
 		tab.setOnClickListener(this);
@@ -206,8 +206,8 @@ public class SettingSelectorView extends ViewPager implements View.OnClickListen
 	 * icon and every tab are dereferenced, so this must not be called after onDestroy. The icon is
 	 * invalidated so it redraws.
 	 */
-	public final void setNormalColor(int c) {
-		normalColor = c;
+	public final void setNormalColor(int color) {
+		normalColor = color;
 		icon.invalidate();
 		switch (selectedType) {
 		case TextColor:

@@ -49,8 +49,7 @@ public class NotifyBadgeView extends UnlockView {
 	final void setBadgeCount(int badgeCount) {
 		if (badgeText != null) {
 			badgeText.setText(badgeCount + "");
-			int visible = (badgeCount > 0) ? View.VISIBLE : View.GONE;
-			badgeText.setVisibility(visible);
+			badgeText.setVisibility(badgeCount > 0 ? View.VISIBLE : View.GONE);
 			notifyMask.setVisibility(badgeCount > 0 ? View.VISIBLE : View.GONE);
 			badgeText.invalidate();
 		}

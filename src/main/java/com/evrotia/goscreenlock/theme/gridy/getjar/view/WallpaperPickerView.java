@@ -27,7 +27,7 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 	 * These three arrays are parallel, so thumb i uses thumbResIds[i] and selectedThumbResIds[i].
 	 * Adding a thumb means extending all three, or the index lookups go out of bounds.
 	 */
-	private WallpaperThumbView[] selectedThumbs = new WallpaperThumbView[3];
+	private WallpaperThumbView[] thumbs = new WallpaperThumbView[3];
 	private int[] thumbResIds = new int[]{R.drawable.wp_1, R.drawable.wp_2, R.drawable.wp_3};
 	private int[] selectedThumbResIds = new int[]{R.drawable.wp_1_sel, R.drawable.wp_2_sel, R.drawable.wp_3_sel};
 	int thumbSize = (int) (180F * CubeConfig.scaleX);
@@ -37,25 +37,25 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 		setVisibility(View.GONE);
 		ThemeSetProvider.setCallback(this);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ((int) (450F * CubeConfig.scaleY)), Gravity.TOP | Gravity.LEFT);
-		LinearLayout horizon = new LinearLayout(context);
-		horizon.setOrientation(LinearLayout.HORIZONTAL);
-		addView(horizon, layoutParams);
+		LinearLayout thumbRow = new LinearLayout(context);
+		thumbRow.setOrientation(LinearLayout.HORIZONTAL);
+		addView(thumbRow, layoutParams);
 		
 		// A single LayoutParams instance is shared by all three thumbs. Editing it later changes
 		// every thumb at once.
 		LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
 		thumbParams.rightMargin = (int) (40F * CubeConfig.scaleX);
 		thumbParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		for (int i=0; i<selectedThumbs.length; i++) {
-			selectedThumbs[i] = new WallpaperThumbView(this, context, i);
-			selectedThumbs[i].setImageResource(thumbResIds[i]);
-			selectedThumbs[i].setBackgroundResource(thumbResIds[i]);
-			horizon.addView(selectedThumbs[i], thumbParams);
+		for (int i=0; i<thumbs.length; i++) {
+			thumbs[i] = new WallpaperThumbView(this, context, i);
+			thumbs[i].setImageResource(thumbResIds[i]);
+			thumbs[i].setBackgroundResource(thumbResIds[i]);
+			thumbRow.addView(thumbs[i], thumbParams);
 		}
 		layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		layoutParams.topMargin = (int) (240F * CubeConfig.scaleX);
-		FrameLayout horizon1 = new FrameLayout(context);
-		addView(horizon1, layoutParams);
+		FrameLayout buttonFrame = new FrameLayout(context);
+		addView(buttonFrame, layoutParams);
 		
 		layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL); 
 		TextView tv = new TextView(context);
@@ -66,7 +66,7 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 		tv.setLayoutParams(layoutParams);
 		tv.setBackgroundResource(R.drawable.wallpaper_select);
 		tv.setOnClickListener(new WallpaperSelectListener(this));
-		horizon1.addView(tv);
+		buttonFrame.addView(tv);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 	 * unselected.
 	 */
 	public final void applySelection() {
-		for (WallpaperThumbView iView : selectedThumbs) {
+		for (WallpaperThumbView iView : thumbs) {
 			if (iView != null && iView.index == ThemeSetProvider.getWallpaperIndex(this.getContext())) {
 				iView.setImageResource(selectedThumbResIds[iView.index]);
 				iView.setBackgroundResource(selectedThumbResIds[iView.index]);
@@ -111,7 +111,7 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 	@Override
 	public final void onDismiss() {
 		// Same logic as applySelection; keep the two in step.
-		for (WallpaperThumbView iView : selectedThumbs) {
+		for (WallpaperThumbView iView : thumbs) {
 			if (iView != null && iView.index == ThemeSetProvider.getWallpaperIndex(this.getContext())) {
 				iView.setImageResource(selectedThumbResIds[iView.index]);
 				iView.setBackgroundResource(selectedThumbResIds[iView.index]);

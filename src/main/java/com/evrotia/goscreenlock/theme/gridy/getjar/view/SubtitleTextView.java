@@ -20,9 +20,9 @@ final class SubtitleTextView extends TextView
 	{
 		// Same layer tint as the title: drawn glyphs take the owner's textColor on every draw,
 		// whatever colour was set on the view.
-		int n = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
+		int saved = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
 		super.onDraw( canvas );
 		canvas.drawColor( item.owner.textColor, PorterDuff.Mode.SRC_IN );
-		canvas.restoreToCount( n );
+		canvas.restoreToCount( saved );
 	}
 }

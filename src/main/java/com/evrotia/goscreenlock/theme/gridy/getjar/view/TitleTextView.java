@@ -20,9 +20,9 @@ final class TitleTextView extends TextView
 	{
 		// Tinting in a separate layer recolours only the glyphs. The colour set on the view is
 		// replaced by the owner's textColor.
-		int n = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
+		int saved = canvas.saveLayer( 0, 0, getWidth( ), getHeight( ), null, Canvas.ALL_SAVE_FLAG );
 		super.onDraw( canvas );
 		canvas.drawColor( item.owner.textColor, PorterDuff.Mode.SRC_IN );
-		canvas.restoreToCount( n );
+		canvas.restoreToCount( saved );
 	}
 }

@@ -22,7 +22,7 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.util.LifecycleListener;
  * music package can be launched.
  */
 public final class UnlockDialogView extends FrameLayout implements View.OnClickListener, LifecycleListener {
-	private WeatherInfoView musicList;
+	private MusicAppList musicList;
 	private Button alwaysButton;
 	private Button justOnceButton;
 	private LinearLayout infoBar;
@@ -101,7 +101,7 @@ public final class UnlockDialogView extends FrameLayout implements View.OnClickL
 		this.infoBar.setOrientation(LinearLayout.VERTICAL);
 		this.infoBar.setBackgroundColor(0xaf000000);
 
-		this.musicList = new WeatherInfoView(context);
+		this.musicList = new MusicAppList(context);
 
 		this.infoBar.addView(this.musicList);
 

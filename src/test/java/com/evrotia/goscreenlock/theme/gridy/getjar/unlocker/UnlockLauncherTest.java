@@ -134,7 +134,7 @@ public class UnlockLauncherTest {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 
 		final LinearLayout bar = (LinearLayout) panel.getChildAt(0);
-		final WeatherInfoView list = (WeatherInfoView) bar.getChildAt(0);
+		final MusicAppList list = (MusicAppList) bar.getChildAt(0);
 		final LinearLayout buttons = (LinearLayout) bar.getChildAt(1);
 		list.getChildAt(1).performClick();
 		((Button) buttons.getChildAt(1)).performClick(); // Just once

@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * The music chooser's list: one row for each installed music app, found by CATEGORY_APP_MUSIC.
  */
-public final class WeatherInfoView extends RadioGroup {
+public final class MusicAppList extends RadioGroup {
 	private final List<String> packages = new ArrayList<String>();
 
-	public WeatherInfoView(final Context context) {
+	public MusicAppList(final Context context) {
 		super(context);
 
 		final Intent intent = new Intent(Intent.ACTION_MAIN);

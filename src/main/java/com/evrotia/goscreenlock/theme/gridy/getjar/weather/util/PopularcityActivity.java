@@ -22,9 +22,9 @@ import java.util.List;
 public class PopularcityActivity extends Activity implements AdapterView.OnItemClickListener {
     List<CityInfo> cities;
     LayoutInflater inflater;
-    // Read by CityQueryHandler2's duplicate check (token 1), which this screen does not start.
+    // Read by PopularCityQueryHandler's duplicate check (token 1), which this screen does not start.
     boolean pendingAdd;
-    private CityQueryHandler2 queryHandler;
+    private PopularCityQueryHandler queryHandler;
     private ProgressDialog progressDialog;
     private BroadcastReceiver localeReceiver;
 
@@ -38,9 +38,9 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         inflater = getLayoutInflater();
         cities = CityLookup.readCities(this);
-        queryHandler = new CityQueryHandler2(this, getContentResolver());
+        queryHandler = new PopularCityQueryHandler(this, getContentResolver());
         ListView listView = new ListView(this);
-        listView.setAdapter(new CityListAdapter2(this));
+        listView.setAdapter(new PopularCityListAdapter(this));
         listView.setOnItemClickListener(this);
         setContentView(listView);
     }

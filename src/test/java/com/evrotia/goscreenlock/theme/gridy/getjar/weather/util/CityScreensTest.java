@@ -123,7 +123,7 @@ public class CityScreensTest {
 
 		final PopularcityActivity popular = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
 		popular.pendingAdd = true;
-		new CityQueryHandler2(popular, popular.getContentResolver()).onQueryComplete(1, new CityInfo("2", "Nice", null, null, null, null),
+		new PopularCityQueryHandler(popular, popular.getContentResolver()).onQueryComplete(1, new CityInfo("2", "Nice", null, null, null, null),
 				new MatrixCursor(MyProvider.columnNames));
 		awaitSaved(popular, "Nice");
 

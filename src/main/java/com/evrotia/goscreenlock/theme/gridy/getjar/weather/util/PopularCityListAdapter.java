@@ -12,11 +12,11 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 /**
  * 热门城市列表adapter
  */
-final class CityListAdapter2 extends BaseAdapter {
+final class PopularCityListAdapter extends BaseAdapter {
 
     final PopularcityActivity activity;
 
-    CityListAdapter2(PopularcityActivity activity) {
+    PopularCityListAdapter(PopularcityActivity activity) {
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
  * Handles results for PopularcityActivity: the existence check sent with token 1, and the city
  * insert.
  */
-final class CityQueryHandler2 extends AsyncQueryHandler {
+final class PopularCityQueryHandler extends AsyncQueryHandler {
         
         final PopularcityActivity activity;
         
-        public CityQueryHandler2(PopularcityActivity activity, ContentResolver cr) {
+        public PopularCityQueryHandler(PopularcityActivity activity, ContentResolver cr) {
             super(cr);
             this.activity = activity;
         }

@@ -38,7 +38,7 @@ public class AddCityActivity extends Activity
   CityLocator cityLocator;
   List cityNames = new ArrayList();
   CityListResult searchResult;
-  CityListAdapter3 cityAdapter;
+  AddCityListAdapter cityAdapter;
   ListView cityListView;
   LayoutInflater layoutInflater;
   ProgressDialog progressDialog;
@@ -47,7 +47,7 @@ public class AddCityActivity extends Activity
   boolean finishing;
   boolean locating;
   CitySearchTask searchTask;
-  private CityQueryHandler3 cityObserver;
+  private AddCityQueryHandler cityObserver;
   private EditText searchInput;
   private TextView searchTips;
   private View currentCityView;
@@ -141,13 +141,13 @@ public class AddCityActivity extends Activity
     this.popularButton = findViewById(R.id.add_city_popular);
     this.popularButton.setOnClickListener(this);
     this.cityListView = ((ListView)findViewById(R.id.add_city_list));
-    this.cityAdapter = new CityListAdapter3(this, (byte)0);
+    this.cityAdapter = new AddCityListAdapter(this, (byte)0);
     this.cityListView.setAdapter(this.cityAdapter);
     this.cityListView.setOnItemClickListener(this);
     this.cityHandler = new AddCityHandler(this);
     this.locationHandler = new CityMessageHandler(this);
     this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
-    this.cityObserver = new CityQueryHandler3(this, getContentResolver());
+    this.cityObserver = new AddCityQueryHandler(this, getContentResolver());
   }
 
   public void onClick(View view)

@@ -129,7 +129,7 @@ public class CityScreensTest {
 
 		final AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
 		add.finishing = true;
-		new CityQueryHandler3(add, add.getContentResolver()).onQueryComplete(5, new CityInfo("3", "Metz", null, null, null, null),
+		new AddCityQueryHandler(add, add.getContentResolver()).onQueryComplete(5, new CityInfo("3", "Metz", null, null, null, null),
 				new MatrixCursor(MyProvider.columnNames));
 		awaitSaved(add, "Metz");
 

@@ -13,11 +13,11 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
  * Runs the duplicate check and the insert for the add-city screen asynchronously. Results come
  * back on the thread that created this handler.
  */
-final class CityQueryHandler3 extends AsyncQueryHandler {
+final class AddCityQueryHandler extends AsyncQueryHandler {
     
     final AddCityActivity activity;
     
-    public CityQueryHandler3(AddCityActivity addCityActivity,
+    public AddCityQueryHandler(AddCityActivity addCityActivity,
             ContentResolver contentResolver) {
         super(contentResolver);
         this.activity = addCityActivity;

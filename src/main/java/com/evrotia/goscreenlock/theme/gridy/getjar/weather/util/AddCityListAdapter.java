@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.gridy.getjar.R;
 
-final class CityListAdapter3 extends BaseAdapter {
+final class AddCityListAdapter extends BaseAdapter {
     
     final AddCityActivity activity;
 
-    private CityListAdapter3(AddCityActivity addCityActivity) {
+    private AddCityListAdapter(AddCityActivity addCityActivity) {
         activity = addCityActivity;
     }
 
-    CityListAdapter3(AddCityActivity addCityActivity, byte marker) {
+    AddCityListAdapter(AddCityActivity addCityActivity, byte marker) {
         this(addCityActivity);
     }
     

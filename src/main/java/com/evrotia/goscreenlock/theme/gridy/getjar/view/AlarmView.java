@@ -57,7 +57,7 @@ public final class AlarmView extends LinearLayout implements LifecycleListener {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (39 * scaleX), (int) (37 * scaleX));
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		lp.leftMargin = (int) (10 * scaleX);
-		alarmIcon = new TintedImageView2(this, context);
+		alarmIcon = new AlarmIconView(this, context);
 		alarmIcon.setImageResource(R.drawable.alarm);
 		addView(alarmIcon, lp);
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * Draws the image into an offscreen layer. SRC_IN then paints the owner's color only where the
  * image has pixels, so the image's alpha shape is kept.
  */
-final class TintedImageView2 extends ImageView {
+final class AlarmIconView extends ImageView {
 	final AlarmView owner;
-	TintedImageView2(AlarmView owner, Context context) {
+	AlarmIconView(AlarmView owner, Context context) {
 		super(context);
 		this.owner = owner;
 	}

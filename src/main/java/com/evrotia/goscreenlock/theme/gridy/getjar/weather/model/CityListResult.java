@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One page of an online city search, and the request for it. The page before it is its
- * suggestion; d() tells whether another page follows.
+ * previous page; hasNextPage() tells whether another page follows.
  */
 public final class CityListResult {
     private final String keyword;
@@ -52,16 +52,16 @@ public final class CityListResult {
     }
 
     /** The previous page, or null on the first. */
-    public CityListResult getSuggestion() {
+    public CityListResult getPreviousPage() {
         return previous;
     }
 
     /** Another page follows. */
-    public boolean d() {
+    public boolean hasNextPage() {
         return page < pages;
     }
 
-    /** Turns this into the request for the next page; the page shown becomes its suggestion. */
+    /** Turns this into the request for the next page; the page shown becomes its previous page. */
     public void nextPage() {
         CityListResult shown = loaded(pages, cities);
         shown.loadMore = loadMore;

@@ -469,8 +469,8 @@ public class AddChinaCityActivity extends Activity
         selectCity(result);
         return;
       }
-      // Online rows are: header, then the suggestion if present, then the results, then a
-      // next-page row. Example: with a suggestion and 10 results, position 1 is the suggestion,
+      // Online rows are: header, then the previous page if present, then the results, then a
+      // next-page row. Example: with a previous page and 10 results, position 1 is the previous page,
       // positions 2 to 11 map to i = 0 to 9, and position 12 gives i = 10 = size, which loads the
       // next page.
       if (this.cityPager != null)
@@ -478,13 +478,13 @@ public class AddChinaCityActivity extends Activity
         int i = position - 1;
         if (position == 0)
           return;
-        if (this.cityPager.getSuggestion() != null)
+        if (this.cityPager.getPreviousPage() != null)
         {
           if (i == 0)
           {
             Message message = new Message();
             message.what = 2;
-            message.obj = this.cityPager.getSuggestion();
+            message.obj = this.cityPager.getPreviousPage();
             this.cityHandler.sendMessage(message);
             return;
           }

@@ -197,13 +197,13 @@ public class AddCityActivity extends Activity
     if (this.searchResult == null)
       return;
     int i = position;
-    if (this.searchResult.getSuggestion() != null)
+    if (this.searchResult.getPreviousPage() != null)
     {
       if (i == 0)
       {
         Message message = new Message();
         message.what = 2;
-        message.obj = this.searchResult.getSuggestion();
+        message.obj = this.searchResult.getPreviousPage();
         this.cityHandler.sendMessage(message);
         return;
       }

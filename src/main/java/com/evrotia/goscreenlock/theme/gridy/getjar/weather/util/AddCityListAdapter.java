@@ -23,15 +23,15 @@ final class AddCityListAdapter extends BaseAdapter {
     
     /**
      * The paging rows are counted only when a result is set and names exist. For example, 5 names
-     * with d() true and a suggestion give 7 rows.
+     * with hasNextPage() true and a previous page give 7 rows.
      */
     public final int getCount() {
         int size = activity.cityNames.size();
         if ((activity.searchResult != null) && (activity.cityNames.size() != 0)) {
-            if (activity.searchResult.d()) {
+            if (activity.searchResult.hasNextPage()) {
                 size += 1;
             }
-            if (activity.searchResult.getSuggestion() != null) {
+            if (activity.searchResult.getPreviousPage() != null) {
                 size += 1;
             }
         }
@@ -63,9 +63,9 @@ final class AddCityListAdapter extends BaseAdapter {
             pageHolder = (CityPageViewHolder) convertView.getTag();
         }
         pageHolder.moreIcon.setVisibility(View.GONE);
-        // With a suggestion, row 0 is the previous-page entry and later rows shift by one. For
+        // With a previous page, row 0 is the previous-page entry and later rows shift by one. For
         // example, position 1 shows name index 0.
-        if ((activity.searchResult != null) && (activity.searchResult.getSuggestion() != null)) {
+        if ((activity.searchResult != null) && (activity.searchResult.getPreviousPage() != null)) {
             if (position == 0) {
                 pageHolder.title.setText(R.string.previous_page);
                 // 17 is Gravity.CENTER, which sets the paging rows apart from left-aligned names.

@@ -21,15 +21,15 @@ final class SearchResultAdapter extends BaseAdapter {
 
     /**
      * The paging rows are added only when a page is set and names exist. For example, 10 names
-     * with both d() true and a suggestion give 12 rows.
+     * with both hasNextPage() true and a previous page give 12 rows.
      */
     public final int getCount() {
         int size = activity.searchResultList.size();
         if ((activity.cityPager != null) && (activity.searchResultList.size() != 0)) {
-            if (activity.cityPager.d()) {
+            if (activity.cityPager.hasNextPage()) {
                 size += 1;
             }
-            if (activity.cityPager.getSuggestion() != null) {
+            if (activity.cityPager.getPreviousPage() != null) {
                 size += 1;
             }
         }
@@ -63,9 +63,9 @@ final class SearchResultAdapter extends BaseAdapter {
         }
         // 8 is View.GONE; every row hides the "more" icon.
         pageViewHolder.moreIcon.setVisibility(8);
-        // With a suggestion, row 0 is the previous-page entry and later rows shift by one. For
+        // With a previous page, row 0 is the previous-page entry and later rows shift by one. For
         // example, position 3 shows name index 2.
-        if ((activity.cityPager != null) && (activity.cityPager.getSuggestion() != null)) {
+        if ((activity.cityPager != null) && (activity.cityPager.getPreviousPage() != null)) {
             if (position == 0) {
                 pageViewHolder.title.setText(R.string.previous_page);
                 // 17 is Gravity.CENTER; name rows below use 16, Gravity.CENTER_VERTICAL.

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A city as the weather service names it: id, name, country (region), state (zone), time zone
- * (code), and the hot city it belongs to in the city list that ships with the app (parent).
+ * A city as the weather service names it: id, name, country, state, time zone, and the hot city it
+ * belongs to in the city list that ships with the app (parent).
  */
 public class CityInfo {
     private String cityId;
@@ -50,30 +50,27 @@ public class CityInfo {
         this.cityName = cityName;
     }
 
-    /** The country. */
-    public String getRegion() {
+    public String getCountry() {
         return country;
     }
 
-    public void setRegion(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
-    /** The state. */
-    public String getZone() {
+    public String getState() {
         return state;
     }
 
-    public void setZone(String state) {
+    public void setState(String state) {
         this.state = state;
     }
 
-    /** The time zone. */
-    public String getCode() {
+    public String getTimeZone() {
         return timeZone;
     }
 
-    public void setCode(String timeZone) {
+    public void setTimeZone(String timeZone) {
         this.timeZone = timeZone;
     }
 

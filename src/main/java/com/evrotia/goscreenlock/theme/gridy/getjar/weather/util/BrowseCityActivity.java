@@ -54,8 +54,8 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 		cityList.clear();
 		shown.clear();
 		for (CityInfo city : CityLookup.readCities(this)) {
-			String name = mode == 2 ? city.getRegion() : mode == 3 ? city.getZone() : city.getCityName();
-			if ((mode == 2 || city.getRegion().equals(country)) && (mode < 4 || city.getZone().equals(state))
+			String name = mode == 2 ? city.getCountry() : mode == 3 ? city.getState() : city.getCityName();
+			if ((mode == 2 || city.getCountry().equals(country)) && (mode < 4 || city.getState().equals(state))
 					&& !cityList.contains(name)) {
 				cityList.add(name);
 				shown.add(city);

@@ -54,10 +54,10 @@ final class ChinaCityMessageHandler extends Handler {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (!TextUtils.isEmpty(cityFromGps.getCityName()))
                         stringBuilder.append(cityFromGps.getCityName());
-                    if (!TextUtils.isEmpty(cityFromGps.getZone()))
-                        stringBuilder.append(",").append(cityFromGps.getZone());
-                    if (!TextUtils.isEmpty(cityFromGps.getRegion()))
-                        stringBuilder.append("(").append(cityFromGps.getRegion()).append(")");
+                    if (!TextUtils.isEmpty(cityFromGps.getState()))
+                        stringBuilder.append(",").append(cityFromGps.getState());
+                    if (!TextUtils.isEmpty(cityFromGps.getCountry()))
+                        stringBuilder.append("(").append(cityFromGps.getCountry()).append(")");
 
                     // The positive button adds the located city; the negative button takes no
                     // action.

@@ -46,10 +46,10 @@ final class CityMessageHandler extends Handler {
                     StringBuilder buf = new StringBuilder();
                     if (!TextUtils.isEmpty(cityInfo.getCityName()))
                         buf.append(cityInfo.getCityName());
-                    if (!TextUtils.isEmpty(cityInfo.getZone()))
-                        buf.append(",").append(cityInfo.getZone());
-                    if (!TextUtils.isEmpty(cityInfo.getRegion()))
-                        buf.append("(").append(cityInfo.getRegion()).append(")");
+                    if (!TextUtils.isEmpty(cityInfo.getState()))
+                        buf.append(",").append(cityInfo.getState());
+                    if (!TextUtils.isEmpty(cityInfo.getCountry()))
+                        buf.append("(").append(cityInfo.getCountry()).append(")");
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder

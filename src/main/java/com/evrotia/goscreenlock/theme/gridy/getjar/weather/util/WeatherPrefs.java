@@ -92,9 +92,9 @@ public final class WeatherPrefs {
                 cursor.moveToFirst();
                 city.setCityId(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[3])));
                 city.setCityName(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[4])));
-                city.setRegion(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[5])));
-                city.setZone(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[6])));
-                city.setCode(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[7])));
+                city.setCountry(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[5])));
+                city.setState(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[6])));
+                city.setTimeZone(cursor.getString(cursor.getColumnIndex(MyProvider.columnNames[7])));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -124,9 +124,9 @@ public final class WeatherPrefs {
         ContentValues values = new ContentValues();
         values.put(MyProvider.columnNames[3], city.getCityId());
         values.put(MyProvider.columnNames[4], city.getCityName());
-        values.put(MyProvider.columnNames[5], city.getRegion());
-        values.put(MyProvider.columnNames[6], city.getZone());
-        values.put(MyProvider.columnNames[7], city.getCode());
+        values.put(MyProvider.columnNames[5], city.getCountry());
+        values.put(MyProvider.columnNames[6], city.getState());
+        values.put(MyProvider.columnNames[7], city.getTimeZone());
         return values;
     }
 

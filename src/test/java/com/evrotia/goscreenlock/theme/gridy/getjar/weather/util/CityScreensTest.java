@@ -66,7 +66,7 @@ public class CityScreensTest {
 	private static void assertSaved(String id, String name, String country, String state, String zone) {
 		final CityInfo saved = WeatherPrefs.getSavedCity(RuntimeEnvironment.getApplication());
 		assertEquals(Arrays.asList(id, name, country, state, zone),
-				Arrays.asList(saved.getCityId(), saved.getCityName(), saved.getRegion(), saved.getZone(), saved.getCode()));
+				Arrays.asList(saved.getCityId(), saved.getCityName(), saved.getCountry(), saved.getState(), saved.getTimeZone()));
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public final class AlarmView extends LinearLayout implements LifecycleListener {
 	}
 
 	@Override
-	public final void onStart(Bundle savedInstanceState) {
+	public final void onStart(Bundle data) {
 	}
 
 	@Override

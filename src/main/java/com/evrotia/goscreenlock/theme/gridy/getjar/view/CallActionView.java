@@ -25,8 +25,8 @@ public final class CallActionView extends NotifyBadgeView {
 	}
 
 	@Override
-	public final void onStart(Bundle savedInstanceState) {
-		super.onStart(savedInstanceState);
+	public final void onStart(Bundle data) {
+		super.onStart(data);
 		// Set once on start so the badge is correct before the first "call" message arrives.
 		setBadgeCount(LockSettings.callIndex);
 	}

@@ -142,10 +142,10 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		}
 	}
 
-	public void onStart(Bundle packageInfo) {
-		if (packageInfo != null) {
+	public void onStart(Bundle data) {
+		if (data != null) {
 			try {
-				LockSettings.loadFromBundle(packageInfo);
+				LockSettings.loadFromBundle(data);
 				// Height leaves out the status bar unless full screen, e.g. 1280 with a 50 px bar
 				// gives 1230.
 				CubeConfig.screenWidth = DisplayUtils.screenWidth;
@@ -171,7 +171,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 				for (int i = 0; i < count; i++) {
 					View view = getChildAt(i);
 					if (view instanceof LifecycleListener) {
-						((LifecycleListener) view).onStart(packageInfo);
+						((LifecycleListener) view).onStart(data);
 					}
 				}
 				postDelayed(new RootRefreshTask(this), 500);

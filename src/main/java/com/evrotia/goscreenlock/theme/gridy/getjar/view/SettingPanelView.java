@@ -207,12 +207,12 @@ public final class SettingPanelView extends FrameLayout implements LifecycleList
 	}
 
 	@Override
-	public final void onStart(Bundle savedInstanceState) {
+	public final void onStart(Bundle data) {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			if (child instanceof LifecycleListener) {
-				((LifecycleListener) child).onStart(savedInstanceState);
+				((LifecycleListener) child).onStart(data);
 			}
 		}
 	}

@@ -146,7 +146,7 @@ public class SettingSelectorView extends ViewPager implements View.OnClickListen
 	}
 
 	@Override
-	public void onStart(Bundle packageInfo) {
+	public void onStart(Bundle data) {
 
 	}
 

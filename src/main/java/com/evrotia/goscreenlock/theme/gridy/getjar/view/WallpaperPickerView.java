@@ -123,11 +123,11 @@ public final class WallpaperPickerView  extends FrameLayout implements UnlockCal
 	}
 
 	@Override
-	public final void onStart(Bundle monitorParam) {
+	public final void onStart(Bundle data) {
 		for (int i = 0, count = getChildCount(); i < count; i++) {
 			View child = getChildAt(i);
 			if (child instanceof LifecycleListener) {
-				((LifecycleListener)child).onStart(monitorParam);
+				((LifecycleListener)child).onStart(data);
 			}
 		}
 	}

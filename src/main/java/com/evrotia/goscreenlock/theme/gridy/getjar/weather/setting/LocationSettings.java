@@ -13,7 +13,7 @@ public final class LocationSettings {
     /**
      * The language every request carries, in which the service names cities.
      */
-    public static String getMode(Context context) {
+    public static String getLanguage(Context context) {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 

@@ -234,7 +234,7 @@ public class AddChinaCityActivity extends Activity
     showPopularCities(this.hotCities);
     this.cityHandler = new ChinaCitySearchHandler(this);
     this.locating = false;
-    this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
+    this.cityLocator = new CityLocator(this, LocationSettings.getLanguage(this));
     this.locationHandler = new ChinaCityMessageHandler(this);
     this.cityObserver = new ChinaCityQueryHandler(this, getContentResolver());
     this.searchResultList = new ArrayList();
@@ -321,7 +321,7 @@ public class AddChinaCityActivity extends Activity
       // Cancels any earlier search so that only the newest task reports back.
       if (this.searchTask != null)
         this.searchTask.cancelTask();
-      this.searchTask = new CitySearchTask(this, this.searchCallback, keyword, LocationSettings.getMode(this));
+      this.searchTask = new CitySearchTask(this, this.searchCallback, keyword, LocationSettings.getLanguage(this));
       this.searchTask.execute();
       hideKeyboard();
       String title = getResources().getString(R.string.addcity_search_dialog_title);

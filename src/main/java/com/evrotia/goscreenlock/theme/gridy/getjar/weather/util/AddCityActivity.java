@@ -146,7 +146,7 @@ public class AddCityActivity extends Activity
     this.cityListView.setOnItemClickListener(this);
     this.cityHandler = new AddCityHandler(this);
     this.locationHandler = new CityMessageHandler(this);
-    this.cityLocator = new CityLocator(this, LocationSettings.getMode(this));
+    this.cityLocator = new CityLocator(this, LocationSettings.getLanguage(this));
     this.cityObserver = new AddCityQueryHandler(this, getContentResolver());
   }
 
@@ -173,7 +173,7 @@ public class AddCityActivity extends Activity
     }
     else
     {
-      search(new CitySearchTask(this, new SearchCallback(this), this.searchInput.getText().toString(), LocationSettings.getMode(this)));
+      search(new CitySearchTask(this, new SearchCallback(this), this.searchInput.getText().toString(), LocationSettings.getLanguage(this)));
     }
   }
 

@@ -57,7 +57,7 @@ public final class WeatherService extends Service {
     public void onCreate() {
         super.onCreate();
         handler = new WeatherHandler(this);
-        updater = new WeatherUpdater(getApplicationContext(), handler, LocationSettings.getMode(this));
+        updater = new WeatherUpdater(getApplicationContext(), handler, LocationSettings.getLanguage(this));
         cachedWeather = new WeatherDataDao(this).loadWeatherData();
         listener = new WeatherListener() {
             public void onWeatherChanged(WeatherDataBean weather) {

@@ -22,7 +22,7 @@ public final class CubeConfig {
 	 */
 	public static final int[] gradientColors = { 0xffeb5050, 0xffebeb50, 0xff50eb50, 0xff50ebeb, 0xff5050eb, 0xffeb50eb };
 
-	public static int unusedCounter = 0;
+	public static int statusBarHeight = 0;
 	public static boolean isAnimating = false;
 	public static CubeType cubeType = CubeType.None;
 

@@ -23,7 +23,7 @@ public final class LockSettings {
 	public static boolean isFullScreen = false;
 	public static boolean isWeatherServiceOpened = false;
 	public static boolean isMissedCallServiceOpened = false;
-	public static boolean unusedFlag = false;
+	public static boolean isResumed = false;
 
 	/**
 	 * A null bundle leaves every value unchanged. Missing keys yield Bundle defaults (false, 0,

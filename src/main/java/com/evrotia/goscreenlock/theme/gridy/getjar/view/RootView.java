@@ -156,7 +156,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 					CubeConfig.screenHeight = DisplayUtils.screenHeight - statusHeight;
 				}
 				if (Build.VERSION.SDK_INT >= 19) {
-					CubeConfig.unusedCounter = statusHeight;
+					CubeConfig.statusBarHeight = statusHeight;
 				}
 				// Scale factors are relative to a 720x1280 layout, e.g. a 1080x1920 full screen
 				// gives 1.5 on both axes.
@@ -183,7 +183,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 
 	public void onResume() {
 		try {
-			LockSettings.unusedFlag = true;
+			LockSettings.isResumed = true;
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {
 				View view = getChildAt(i);
@@ -197,7 +197,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 	}
 
 	public void onPause() {
-		LockSettings.unusedFlag = false;
+		LockSettings.isResumed = false;
 		reflushWeatherInfo(false);
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {

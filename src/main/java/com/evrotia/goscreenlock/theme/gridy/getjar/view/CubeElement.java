@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.view;
 
 /**
- * CubeLayout calls setAngles and then onThemeChanged on every element whenever the theme is
+ * CubeLayout calls setColorRates and then onThemeChanged on every element whenever the theme is
  * refreshed.
  */
 public interface CubeElement {
@@ -10,7 +10,7 @@ public interface CubeElement {
 	 *
 	 * @param colorRates a float-array with the values the colors are computed from
 	 */
-	public void setAngles(float[] colorRates);
+	public void setColorRates(float[] colorRates);
 
 	/** Callback which fires when the theme has been changed. */
 	public void onThemeChanged();

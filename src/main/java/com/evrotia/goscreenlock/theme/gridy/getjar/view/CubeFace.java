@@ -252,7 +252,7 @@ public abstract class CubeFace extends FrameLayout implements LifecycleListener,
 	}
 
 	@Override
-	public void setAngles(float[] colorRates) {
+	public void setColorRates(float[] colorRates) {
 		// Needs at least three values. The first two give the face color and its alpha, and the
 		// third gives the second color.
 		colors[0] = CubeConfig.getGradientColorWithAlpha(colorRates[0], colorRates[1]);

@@ -239,7 +239,7 @@ public final class CubeLayout extends FrameLayout implements UnlockCallback,
 				if (updatableViews[i] != null) {
 					// Recolors element i with its own rate entry before notifying it of the theme
 					// change.
-					updatableViews[i].setAngles(CubeConfig.cubeColorRates[i]);
+					updatableViews[i].setColorRates(CubeConfig.cubeColorRates[i]);
 					updatableViews[i].onThemeChanged();
 				}
 			}

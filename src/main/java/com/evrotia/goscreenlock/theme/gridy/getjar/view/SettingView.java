@@ -57,9 +57,9 @@ public final class SettingView extends FrameLayout implements CubeElement, Lifec
 	}
 
 	@Override
-	public final void setAngles(float[] faceAngles) {
-		faceColor = CubeConfig.getGradientColorWithAlpha(faceAngles[0], faceAngles[1]);
-		textColor = CubeConfig.getGradientColor(faceAngles[2]);
+	public final void setColorRates(float[] colorRates) {
+		faceColor = CubeConfig.getGradientColorWithAlpha(colorRates[0], colorRates[1]);
+		textColor = CubeConfig.getGradientColor(colorRates[2]);
 	}
 
 	@Override

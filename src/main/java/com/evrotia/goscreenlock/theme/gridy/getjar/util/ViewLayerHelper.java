@@ -23,7 +23,7 @@ public final class ViewLayerHelper {
 	/**
 	 * Calls View.setLayerType(1, null) through reflection; after a failure no further attempts are made.
 	 */
-	public static void enableHardwareLayer(View view) {
+	public static void enableSoftwareLayer(View view) {
 		if (layerTypeUnsupported) {
 			return;
 		}

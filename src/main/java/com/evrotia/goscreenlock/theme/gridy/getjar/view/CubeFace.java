@@ -64,8 +64,8 @@ public abstract class CubeFace extends FrameLayout implements LifecycleListener,
 		paint = new Paint();
 		camera = new Camera();
 		matrix = new Matrix();
-		// Renders this face through a hardware layer, through ViewLayerHelper.
-		ViewLayerHelper.enableHardwareLayer(this);
+		// Renders this face through a software layer, through ViewLayerHelper.
+		ViewLayerHelper.enableSoftwareLayer(this);
 
 		this.container = container;
 

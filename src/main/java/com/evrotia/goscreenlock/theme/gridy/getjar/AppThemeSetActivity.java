@@ -26,7 +26,7 @@ public class AppThemeSetActivity extends Activity implements RadioGroup.OnChecke
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme_setting);
-		int unit = WeatherPrefs.getCityType(this);
+		int unit = WeatherPrefs.getTemperatureUnit(this);
 		RadioGroup unitGroup = (RadioGroup) findViewById(R.id.setting_unit);
 		unitGroup.check(unit == 0 ? R.id.setting_unit_language : unit == 2 ? R.id.setting_unit_celsius
 				: R.id.setting_unit_fahrenheit);

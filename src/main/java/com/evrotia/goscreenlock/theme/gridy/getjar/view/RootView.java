@@ -52,7 +52,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		// city id must match the current city. With mode 1, the city state must be 0 or less. The
 		// service starts either way.
 		int cityState = 0;
-		view.unitMode = WeatherPrefs.getCityType(view.getContext());
+		view.unitMode = WeatherPrefs.getTemperatureUnit(view.getContext());
 		view.weatherReceiver = new WeatherReceiver(view);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrotia.goscreenlock.theme.gridy.getjar.weatherdfilter");

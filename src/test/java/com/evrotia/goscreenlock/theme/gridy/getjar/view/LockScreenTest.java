@@ -406,7 +406,7 @@ public class LockScreenTest {
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings.findViewById(R.id.setting_unit_celsius).performClick();
 		settings.findViewById(R.id.setting_city_saved).performClick();
-		assertEquals(2, WeatherPrefs.getCityType(this.app));
+		assertEquals(2, WeatherPrefs.getTemperatureUnit(this.app));
 		assertEquals(0, WeatherPrefs.getRefreshMode(this.app));
 		assertTrue(this.lastBroadcast().getBooleanExtra("weather_isforce_reflush", false));
 

@@ -15,7 +15,7 @@ public final class WeatherPrefs {
     /**
      * Returns 0 when there is no cursor, no row, or a value that is not a number.
      */
-    public static int getCityType(Context context) {
+    public static int getTemperatureUnit(Context context) {
         final Cursor cursor = context.getContentResolver().query(MyProvider.myProviderUri, null,
                 null, null, null);
 

@@ -35,7 +35,7 @@ final class AddCityHandler extends Handler
                 activity.progressDialog.dismiss();
             switch (message.what)
             {
-            case 2: // '\002'
+            case 2:
                 AddCityActivity.startSearchMode(activity);
                 activity.searchResult = null;
                 activity.cityNames.clear();
@@ -52,17 +52,17 @@ final class AddCityHandler extends Handler
                 activity.cityListView.setSelection(0);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
                 AddCityActivity.showSearchTips(activity, false);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
                 AddCityActivity.showSearchTips(activity, false);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // The only case that passes true; every other outcome passes false.
                 AddCityActivity.showSearchTips(activity, true);
                 break;

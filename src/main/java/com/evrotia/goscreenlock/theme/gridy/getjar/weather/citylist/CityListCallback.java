@@ -4,14 +4,14 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityListResult;
 
 /**
  * Outcomes of a CitySearchTask: a page loaded, no network, the weather service failed
- * (onSearchStart), nothing to search.
+ * (onServiceFailed), nothing to search.
  */
 public interface CityListCallback {
     void onCityListLoaded(CityListResult cityListResult);
 
     void onCityListFailed();
 
-    void onSearchStart();
+    void onServiceFailed();
 
     void onSearchEmpty();
 }

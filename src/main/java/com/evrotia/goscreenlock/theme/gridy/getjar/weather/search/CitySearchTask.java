@@ -68,7 +68,7 @@ public final class CitySearchTask implements Runnable {
             if (result != null) {
                 callback.onCityListLoaded(result);
             } else {
-                callback.onSearchStart();
+                callback.onServiceFailed();
             }
         }
     }

@@ -18,8 +18,8 @@ final class CityListHandler implements CityListCallback {
     }
 
     /**
-     * Maps events to cityHandler codes: 1 start, 2 loaded with the result in obj, 3 empty, 4
-     * failed. An empty list reports 3, the same as onSearchEmpty. getCities() must not be null.
+     * Maps events to cityHandler codes: 1 service failed, 2 loaded with the result in obj, 3 empty,
+     * 4 no network. An empty list reports 3, the same as onSearchEmpty. getCities() must not be null.
      */
     @Override
     public void onCityListLoaded(CityListResult cityListResult) {
@@ -39,7 +39,7 @@ final class CityListHandler implements CityListCallback {
     }
 
     @Override
-    public void onSearchStart() {
+    public void onServiceFailed() {
         activity.cityHandler.sendEmptyMessage(1);
     }
 

@@ -34,7 +34,7 @@ final class SearchCallback implements CityListCallback {
         activity.cityHandler.sendEmptyMessage(4);
     }
 
-    public final void onSearchStart() {
+    public final void onServiceFailed() {
         activity.cityHandler.sendEmptyMessage(1);
     }
 

@@ -449,7 +449,7 @@ public class AddChinaCityActivity extends Activity
       {
         CityTaskResult result = new CityTaskResult();
         result.city = city;
-        result.index = 1;
+        result.source = 1;
         selectCity(result);
         return;
       }
@@ -465,7 +465,7 @@ public class AddChinaCityActivity extends Activity
         CityInfo city = (CityInfo)this.searchResults.get(position - 1);
         CityTaskResult result = new CityTaskResult();
         result.city = city;
-        result.index = 1;
+        result.source = 1;
         selectCity(result);
         return;
       }
@@ -507,8 +507,7 @@ public class AddChinaCityActivity extends Activity
         }
         CityTaskResult result = new CityTaskResult();
         result.city = ((CityInfo)this.cityPager.getCities().get(i));
-        // index marks the source of the city: 1 for local picks, 2 for online results.
-        result.index = 2;
+        result.source = 2;
         selectCity(result);
         return;
       }

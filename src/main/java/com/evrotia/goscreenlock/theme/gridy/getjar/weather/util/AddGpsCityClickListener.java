@@ -27,7 +27,7 @@ final class AddGpsCityClickListener implements DialogInterface.OnClickListener {
         if (city != null) {
             CityTaskResult taskResult = new CityTaskResult();
             taskResult.city = city;
-            taskResult.index = 2;
+            taskResult.source = 2;
             AddChinaCityActivity.onCitySelected(activity ,taskResult);
         }
     }

@@ -45,8 +45,8 @@ final class AddCityListAdapter extends BaseAdapter {
         return activity.cityNames != null ? activity.cityNames.get(position) : null;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, final View view, final ViewGroup parent) {

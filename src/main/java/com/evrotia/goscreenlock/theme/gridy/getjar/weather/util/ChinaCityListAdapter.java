@@ -60,43 +60,43 @@ final class ChinaCityListAdapter extends BaseAdapter {
         return activity.searchResults != null && activity.searchResults.size() > 0;
     }
 
-    public final View getView(int i, View view, ViewGroup paramViewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         TextView addCityItemTitle;
         ImageView addcityItemMore;
         String addCityTitle;
         if (activity.searchResults != null && activity.searchResults.size() > 0) {
             if (view == null) {
                 view = activity.layoutInflater.inflate(R.layout.weather_china_list_city_item,
-                        paramViewGroup, false);
+                        parent, false);
             }
             
             // The position indexes searchResults directly; entries must be CityInfo.
-            CityInfo cityInfo = (CityInfo) activity.searchResults.get(i);
+            CityInfo cityInfo = (CityInfo) activity.searchResults.get(position);
             addCityItemTitle = (TextView) view.findViewById(R.id.addcity_list_item_title);
             addcityItemMore = (ImageView) view.findViewById(R.id.addcity_list_item_more);
             // The gray span starts two characters after the first ", ". For example, in "A, B" the
             // ", " is at 1, so the span covers indexes 3 to 4 and grays "B".
             int hintStart = cityInfo.getDisplayName().indexOf(", ");
             addCityTitle = cityInfo.getDisplayName();
-            SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
+            SpannableStringBuilder styledTitle = new SpannableStringBuilder(
                     addCityTitle);
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.GRAY), hintStart + 2,
+            styledTitle.setSpan(new ForegroundColorSpan(Color.GRAY), hintStart + 2,
                     addCityTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            addCityItemTitle.setText(localSpannableStringBuilder);
+            addCityItemTitle.setText(styledTitle);
             addcityItemMore.setVisibility(View.GONE);
         } else if (activity.searchResults != null && activity.searchResults.size() == 0) {
             if (view == null) {
                 view = activity.layoutInflater.inflate(R.layout.weather_addcity_list_item_layout,
-                        paramViewGroup, false);
+                        parent, false);
             }
             
             addCityItemTitle = (TextView) view.findViewById(R.id.addcity_list_item_title);
             addcityItemMore = (ImageView) view.findViewById(R.id.addcity_list_item_more);
-            SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
+            SpannableStringBuilder styledTitle = new SpannableStringBuilder(
                     addCityTitle = activity.getString(R.string.none_try_search_again));
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.GRAY), 0,
+            styledTitle.setSpan(new ForegroundColorSpan(Color.GRAY), 0,
                     addCityTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            addCityItemTitle.setText(localSpannableStringBuilder);
+            addCityItemTitle.setText(styledTitle);
             addcityItemMore.setVisibility(View.GONE);
         } else {
             // With null results getCount is 0, so the list asks for no rows here.

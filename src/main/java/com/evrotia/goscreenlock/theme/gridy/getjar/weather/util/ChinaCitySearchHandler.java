@@ -24,7 +24,7 @@ final class ChinaCitySearchHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(final Message paramMessage) {
+    public final void handleMessage(final Message message) {
         AddChinaCityActivity activity = (AddChinaCityActivity) this.activityRef.get();
         if (activity != null) {
             // The dismiss is skipped once the activity is destroyed, because its window may
@@ -33,8 +33,7 @@ final class ChinaCitySearchHandler extends Handler {
                 activity.progressDialog.dismiss();
             }
             
-            CityListResult localCityListResult;
-            switch (paramMessage.what) {
+            switch (message.what) {
             
             case 1:
                 Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
@@ -48,8 +47,7 @@ final class ChinaCitySearchHandler extends Handler {
                 AddChinaCityActivity.startSearchMode(activity);
                 activity.searchResultList.clear();
                 // For code 2, obj must be a CityListResult whose getCities() is a list of CityInfo.
-                localCityListResult = (CityListResult) paramMessage.obj;
-                activity.cityPager = localCityListResult;
+                activity.cityPager = (CityListResult) message.obj;
                 for (CityInfo cityInfo : (ArrayList<CityInfo>) activity.cityPager.getCities()) {
                     // Names keep the order of the page's list, so row positions match indexes in
                     // getCities().
@@ -74,7 +72,7 @@ final class ChinaCitySearchHandler extends Handler {
                 break;
             }
 
-            super.handleMessage(paramMessage);
+            super.handleMessage(message);
         }
     }
 }

@@ -293,11 +293,11 @@ public class AddChinaCityActivity extends Activity
     if (view.equals(this.currentCityView))
     {
       // The target icon is hidden while locating, so this check prevents starting a second locate.
-      if (this.currentCityTarget.getVisibility() == 0)
+      if (this.currentCityTarget.getVisibility() == View.VISIBLE)
       {
         this.currentCityView.setClickable(false);
-        this.currentCityTarget.setVisibility(8);
-        this.currentCityProgress.setVisibility(0);
+        this.currentCityTarget.setVisibility(View.GONE);
+        this.currentCityProgress.setVisibility(View.VISIBLE);
         this.locating = true;
         // Step 1 with 15. Later steps are chained by continueLocating.
         requestLocation(0, 1, 15);
@@ -309,10 +309,10 @@ public class AddChinaCityActivity extends Activity
       // results.
       this.searchInput.setText("");
       hideKeyboard();
-      this.hotCityGrid.setVisibility(0);
-      this.cityListView.setVisibility(8);
-      this.searchPanel.setVisibility(8);
-      this.hotCityPanel.setVisibility(0);
+      this.hotCityGrid.setVisibility(View.VISIBLE);
+      this.cityListView.setVisibility(View.GONE);
+      this.searchPanel.setVisibility(View.GONE);
+      this.hotCityPanel.setVisibility(View.VISIBLE);
       showPopularCities(this.hotCities);
     }
     else if (view.equals(this.searchHeader))
@@ -362,21 +362,21 @@ public class AddChinaCityActivity extends Activity
     if (s.toString().length() == 0)
     {
       this.searchCities.clear();
-      this.cityListView.setVisibility(8);
-      this.hotCityGrid.setVisibility(0);
-      this.searchPanel.setVisibility(8);
-      this.hotCityPanel.setVisibility(0);
+      this.cityListView.setVisibility(View.GONE);
+      this.hotCityGrid.setVisibility(View.VISIBLE);
+      this.searchPanel.setVisibility(View.GONE);
+      this.hotCityPanel.setVisibility(View.VISIBLE);
       showSearchResults(this.searchCities);
       if (this.popularCityLabel != null)
         this.popularCityLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
       return;
     }
-    this.searchPanel.setVisibility(0);
-    this.hotCityPanel.setVisibility(8);
-    if (this.hotCityGrid.getVisibility() == 0)
-      this.hotCityGrid.setVisibility(8);
-    if (this.cityListView.getVisibility() == 8)
-      this.cityListView.setVisibility(0);
+    this.searchPanel.setVisibility(View.VISIBLE);
+    this.hotCityPanel.setVisibility(View.GONE);
+    if (this.hotCityGrid.getVisibility() == View.VISIBLE)
+      this.hotCityGrid.setVisibility(View.GONE);
+    if (this.cityListView.getVisibility() == View.GONE)
+      this.cityListView.setVisibility(View.VISIBLE);
     // The matches are written into searchCities, not returned.
     CityLookup.findByKeyword(this, s.toString(), this.searchCities);
     showSearchResults(this.searchCities);
@@ -386,9 +386,8 @@ public class AddChinaCityActivity extends Activity
 
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    // 66 is Enter and action 0 is key down. The event is consumed, so Enter only closes the
-    // keyboard.
-    if ((view == this.searchInput) && (keyCode == 66) && (event.getAction() == 0))
+    // The event is consumed, so Enter only closes the keyboard.
+    if ((view == this.searchInput) && (keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
       ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
       return true;
@@ -398,20 +397,20 @@ public class AddChinaCityActivity extends Activity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is Back. In online results it goes back to the local results for the current text. In
+    // Back: in online results it goes back to the local results for the current text. In
     // local results it returns to hot cities. In a sub-city grid it returns to the hot-city grid.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      if (this.cityListView.getVisibility() == 0)
+      if (this.cityListView.getVisibility() == View.VISIBLE)
       {
         setTipsVisible(false);
         if (!this.inSearchMode)
         {
           this.searchCities.clear();
-          this.cityListView.setVisibility(8);
-          this.hotCityGrid.setVisibility(0);
-          this.searchPanel.setVisibility(8);
-          this.hotCityPanel.setVisibility(0);
+          this.cityListView.setVisibility(View.GONE);
+          this.hotCityGrid.setVisibility(View.VISIBLE);
+          this.searchPanel.setVisibility(View.GONE);
+          this.hotCityPanel.setVisibility(View.VISIBLE);
           showPopularCities(this.hotCities);
           this.searchInput.setText("");
           return true;
@@ -421,7 +420,7 @@ public class AddChinaCityActivity extends Activity
         return true;
       }
       // List equals compares contents, so equal sub and hot lists also count as a match here.
-      if ((this.hotCityGrid.getVisibility() == 0) && (this.currentList.equals(this.subCities)))
+      if ((this.hotCityGrid.getVisibility() == View.VISIBLE) && (this.currentList.equals(this.subCities)))
       {
         showPopularCities(this.hotCities);
         return true;
@@ -461,7 +460,7 @@ public class AddChinaCityActivity extends Activity
       {
         if ((this.searchResults == null) || (position <= 0) || (position > this.searchResults.size()))
           return;
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         CityInfo city = (CityInfo)this.searchResults.get(position - 1);
         CityTaskResult result = new CityTaskResult();
         result.city = city;
@@ -535,7 +534,7 @@ public class AddChinaCityActivity extends Activity
       unregisterReceiver(this.localeReceiver);
     // The ad view is hidden when the package checked here is installed.
     if ((this.adView != null) && (AppUtils.isPackageInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
-      this.adView.setVisibility(8);
+      this.adView.setVisibility(View.GONE);
   }
 
   protected void onPause()
@@ -558,17 +557,17 @@ public class AddChinaCityActivity extends Activity
   {
     if (visible)
     {
-      this.searchTipLabel.setVisibility(0);
-      this.searchTip1.setVisibility(0);
-      this.searchTip2.setVisibility(0);
-      this.searchTip3.setVisibility(0);
+      this.searchTipLabel.setVisibility(View.VISIBLE);
+      this.searchTip1.setVisibility(View.VISIBLE);
+      this.searchTip2.setVisibility(View.VISIBLE);
+      this.searchTip3.setVisibility(View.VISIBLE);
       return;
     }
-    // 4 is INVISIBLE, not GONE (8), so the tip views keep their space and the layout does not
+    // INVISIBLE, not GONE, so the tip views keep their space and the layout does not
     // shift.
-    this.searchTipLabel.setVisibility(4);
-    this.searchTip1.setVisibility(4);
-    this.searchTip2.setVisibility(4);
-    this.searchTip3.setVisibility(4);
+    this.searchTipLabel.setVisibility(View.INVISIBLE);
+    this.searchTip1.setVisibility(View.INVISIBLE);
+    this.searchTip2.setVisibility(View.INVISIBLE);
+    this.searchTip3.setVisibility(View.INVISIBLE);
   }
 }

@@ -68,8 +68,8 @@ final class AddCityListAdapter extends BaseAdapter {
         if ((activity.searchResult != null) && (activity.searchResult.getPreviousPage() != null)) {
             if (position == 0) {
                 pageHolder.title.setText(R.string.previous_page);
-                // 17 is Gravity.CENTER, which sets the paging rows apart from left-aligned names.
-                pageHolder.title.setGravity(17);
+                // Centring sets the paging rows apart from left-aligned names.
+                pageHolder.title.setGravity(Gravity.CENTER);
                 return convertView;
             }
             // the first row holds the previous-page entry
@@ -84,7 +84,7 @@ final class AddCityListAdapter extends BaseAdapter {
                 return convertView;
             }
             pageHolder.title.setText(R.string.next_page);
-            pageHolder.title.setGravity(17);
+            pageHolder.title.setGravity(Gravity.CENTER);
             return convertView;
         }
         

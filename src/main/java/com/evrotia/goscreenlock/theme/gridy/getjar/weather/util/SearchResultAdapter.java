@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -61,15 +62,15 @@ final class SearchResultAdapter extends BaseAdapter {
             convertView = view;
             pageViewHolder =  (PageViewHolder) convertView.getTag();
         }
-        // 8 is View.GONE; every row hides the "more" icon.
-        pageViewHolder.moreIcon.setVisibility(8);
+        // Every row hides the "more" icon.
+        pageViewHolder.moreIcon.setVisibility(View.GONE);
         // With a previous page, row 0 is the previous-page entry and later rows shift by one. For
         // example, position 3 shows name index 2.
         if ((activity.cityPager != null) && (activity.cityPager.getPreviousPage() != null)) {
             if (position == 0) {
                 pageViewHolder.title.setText(R.string.previous_page);
-                // 17 is Gravity.CENTER; name rows below use 16, Gravity.CENTER_VERTICAL.
-                pageViewHolder.title.setGravity(17);
+                // Paging rows are centred; name rows below are centred vertically only.
+                pageViewHolder.title.setGravity(Gravity.CENTER);
                 return convertView;
             }
             // the first row holds the previous-page entry
@@ -78,14 +79,14 @@ final class SearchResultAdapter extends BaseAdapter {
         
         if (position >= 0 && position < activity.searchResultList.size()) {
             pageViewHolder.title.setText((CharSequence) activity.searchResultList.get(position));
-            pageViewHolder.title.setGravity(16);
+            pageViewHolder.title.setGravity(Gravity.CENTER_VERTICAL);
         } else if (position == activity.searchResultList.size()) {
             // With no names there is no next-page row, so the view is returned as it is.
             if (activity.searchResultList.size() == 0) {
                 return convertView;
             }
             pageViewHolder.title.setText(R.string.next_page);
-            pageViewHolder.title.setGravity(17);
+            pageViewHolder.title.setGravity(Gravity.CENTER);
         }
         return convertView;
     }

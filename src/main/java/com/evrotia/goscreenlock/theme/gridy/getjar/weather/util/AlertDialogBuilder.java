@@ -43,8 +43,8 @@ public final class AlertDialogBuilder {
 	/**
 	 * -2 equals ViewGroup.LayoutParams.WRAP_CONTENT. It sizes the custom view in mode 4.
 	 */
-	private int customWidth = -2;
-	private int customHeight = -2;
+	private int customWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private int customHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private boolean scrollable = false;
 	private int visibleItemCount;
 
@@ -66,8 +66,8 @@ public final class AlertDialogBuilder {
 	/**
 	 * A message body: mode 1.
 	 */
-	public final AlertDialogBuilder setMessage(String str) {
-		this.message = str;
+	public final AlertDialogBuilder setMessage(String message) {
+		this.message = message;
 		this.mode = 1;
 		return this;
 	}
@@ -96,8 +96,8 @@ public final class AlertDialogBuilder {
 		return this;
 	}
 
-	public final AlertDialogBuilder setTips(String str) {
-		this.tips = str;
+	public final AlertDialogBuilder setTips(String tips) {
+		this.tips = tips;
 		return this;
 	}
 
@@ -118,11 +118,11 @@ public final class AlertDialogBuilder {
 		dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		int width = this.resources.getDisplayMetrics().widthPixels;
 		int padding = (int) this.resources.getDimension(R.dimen.dialog_padding);
-		WindowManager.LayoutParams param = dialog.getWindow().getAttributes();
+		WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
 		// The dialog spans the screen width less the padding on both sides. For example, 720px
 		// with 20px padding gives 680px.
-		param.width = width - padding * 2;
-		dialog.getWindow().setAttributes(param);
+		attributes.width = width - padding * 2;
+		dialog.getWindow().setAttributes(attributes);
 		TextView titleView = (TextView) contentView
 				.findViewById(R.id.dialog_title_text);
 		LinearLayout titleLayout = (LinearLayout) contentView

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeButtonListener implements View.OnClickListener {
@@ -13,12 +14,11 @@ final class NegativeButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * -2 is DialogInterface.BUTTON_NEGATIVE. The listener runs before dismiss, and dismiss happens
-	 * even without a listener.
+	 * The listener runs before dismiss, and dismiss happens even without a listener.
 	 */
 	public final void onClick(View view) {
 		if (builder.negativeListener != null)
-			builder.negativeListener.onClick(dialog, -2);
+			builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		dialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NeutralButtonListener implements View.OnClickListener {
@@ -13,12 +14,11 @@ final class NeutralButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * -3 is DialogInterface.BUTTON_NEUTRAL. The listener runs before dismiss, and dismiss happens
-	 * even without a listener.
+	 * The listener runs before dismiss, and dismiss happens even without a listener.
 	 */
 	public final void onClick(View view) {
 		if (builder.neutralListener != null)
-			builder.neutralListener.onClick(dialog, -3);
+			builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
 		dialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveButtonListener implements View.OnClickListener {
@@ -13,12 +14,11 @@ final class PositiveButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * -1 is DialogInterface.BUTTON_POSITIVE. The listener runs before dismiss, and dismiss happens
-	 * even without a listener.
+	 * The listener runs before dismiss, and dismiss happens even without a listener.
 	 */
 	public final void onClick(View view) {
 		if (builder.positiveListener != null)
-			builder.positiveListener.onClick(dialog, -1);
+			builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gridy.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class SingleButtonListener implements View.OnClickListener {
@@ -13,12 +14,12 @@ final class SingleButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes -1, the value of DialogInterface.BUTTON_POSITIVE. The dialog is dismissed even when
+	 * Passes DialogInterface.BUTTON_POSITIVE. The dialog is dismissed even when
 	 * no listener is set.
 	 */
 	public final void onClick(View view) {
 		if (builder.singleListener != null)
-			builder.singleListener.onClick(dialog, -1);
+			builder.singleListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }

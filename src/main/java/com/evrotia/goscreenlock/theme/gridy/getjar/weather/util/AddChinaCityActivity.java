@@ -64,7 +64,7 @@ public class AddChinaCityActivity extends Activity
   private ImageView searchSubmit;
   private List subCities;
   private List searchCities;
-  private ChinaCityQueryHandler cityObserver;
+  private ChinaCityQueryHandler queryHandler;
   CitySearchTask searchTask = null;
   List searchResults;
   ArrayList searchResultList;
@@ -236,7 +236,7 @@ public class AddChinaCityActivity extends Activity
     this.locating = false;
     this.cityLocator = new CityLocator(this, LocationSettings.getLanguage(this));
     this.locationHandler = new ChinaCityMessageHandler(this);
-    this.cityObserver = new ChinaCityQueryHandler(this, getContentResolver());
+    this.queryHandler = new ChinaCityQueryHandler(this, getContentResolver());
     this.searchResultList = new ArrayList();
     this.searchAdapter = new SearchResultAdapter(this, (byte)0);
     this.searchHeader = ((LinearLayout)this.layoutInflater.inflate(R.layout.weather_add_china_city_list_header, null));

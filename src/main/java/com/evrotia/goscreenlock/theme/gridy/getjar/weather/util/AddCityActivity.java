@@ -47,7 +47,7 @@ public class AddCityActivity extends Activity
   boolean finishing;
   boolean locating;
   CitySearchTask searchTask;
-  private AddCityQueryHandler cityObserver;
+  private AddCityQueryHandler queryHandler;
   private EditText searchInput;
   private TextView searchTips;
   private View currentCityView;
@@ -99,7 +99,7 @@ public class AddCityActivity extends Activity
   static void selectCity(AddCityActivity activity, CityInfo city)
   {
     activity.finishing = true;
-    activity.cityObserver.startInsert(0, city, MyProvider.myProviderUri, WeatherPrefs.cityValues(city));
+    activity.queryHandler.startInsert(0, city, MyProvider.myProviderUri, WeatherPrefs.cityValues(city));
   }
 
   static void hideProgressDialog(AddCityActivity activity)
@@ -147,7 +147,7 @@ public class AddCityActivity extends Activity
     this.cityHandler = new AddCityHandler(this);
     this.locationHandler = new CityMessageHandler(this);
     this.cityLocator = new CityLocator(this, LocationSettings.getLanguage(this));
-    this.cityObserver = new AddCityQueryHandler(this, getContentResolver());
+    this.queryHandler = new AddCityQueryHandler(this, getContentResolver());
   }
 
   public void onClick(View view)

@@ -7,21 +7,21 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCallback;
 
 /**
- * Location callback for AddChinaCityActivity. stage and attempt are passed back to
- * handleLocateError when it retries.
+ * Location callback for AddChinaCityActivity. order and level are passed back to
+ * continueLocating when it retries.
  */
 final class AddCityLocateCallback implements LocationCallback {
 
     final AddChinaCityActivity activity;
 
-    final int stage;
+    final int order;
 
-    final int attempt;
+    final int level;
 
-    AddCityLocateCallback(AddChinaCityActivity activity, int stage, int attempt) {
+    AddCityLocateCallback(AddChinaCityActivity activity, int order, int level) {
         this.activity = activity;
-        this.stage = stage;
-        this.attempt = attempt;
+        this.order = order;
+        this.level = level;
     }
 
     @Override
@@ -32,20 +32,20 @@ final class AddCityLocateCallback implements LocationCallback {
     }
 
     @Override
-    public void onLocateError(int errorCode) {
+    public void onLocateError(int failedLevel) {
         // Error 3 closes progress and stops with message 9. Other errors retry through
-        // handleLocateError with code 9.
-        if (3 == errorCode) {
+        // continueLocating with code 9.
+        if (3 == failedLevel) {
             AddChinaCityActivity.resetLocateButton(activity);
             activity.locationHandler.sendEmptyMessage(9);
         } else {
-            AddChinaCityActivity.continueLocating(activity, stage, attempt, 9);
+            AddChinaCityActivity.continueLocating(activity, order, level, 9);
         }
     }
 
     @Override
     public void onLocateRetry(int errorCode) {
-        AddChinaCityActivity.continueLocating(activity, stage, attempt, errorCode);
+        AddChinaCityActivity.continueLocating(activity, order, level, errorCode);
     }
 
     @Override

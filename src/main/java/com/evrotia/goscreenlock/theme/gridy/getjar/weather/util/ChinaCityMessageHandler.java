@@ -61,8 +61,8 @@ final class ChinaCityMessageHandler extends Handler {
 
                     // The positive button adds the located city; the negative button takes no
                     // action.
-                    AlertDialogBuilder builder2 = new AlertDialogBuilder(activity);
-                    builder2
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    builder
                             .setCurrentCityTitle()
                             .setTips(
                                     String.format(

@@ -7,8 +7,8 @@ import com.evrotia.goscreenlock.theme.gridy.getjar.weather.location.LocationCall
 import com.evrotia.goscreenlock.theme.gridy.getjar.weather.model.CityInfo;
 
 /**
- * Turns location callbacks into locationHandler codes, and retries requests with the extra values
- * given at construction.
+ * Turns location callbacks into locationHandler codes, and retries requests with the order and
+ * level given at construction.
  */
 final class CityLocationListener implements LocationCallback {
     
@@ -23,10 +23,10 @@ final class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void onLocateError(int timedOutLevel) {
+    public final void onLocateError(int failedLevel) {
         // A value of 3 gives up with timeout code 2; any other value requests location again, with
         // 2 as the last argument.
-        if (timedOutLevel == 3) {
+        if (failedLevel == 3) {
             activity.locationHandler.sendEmptyMessage(2);
         } else {
             AddCityActivity.continueLocating(
@@ -52,7 +52,7 @@ final class CityLocationListener implements LocationCallback {
 
     @Override
     public final void onLocateRetry(final int errorCode) {
-        // Retries with the stored extras, passing the error value on unchanged.
+        // Retries with the stored order and level, passing the error value on unchanged.
         AddCityActivity.continueLocating(activity, order, level, errorCode);
     }
 

@@ -50,17 +50,17 @@ final class CityQueryHandler extends AsyncQueryHandler {
 		// Token 1: a non-empty cursor means the city already exists. The finally block closes the
 		// cursor on every path, including after an exception.
 		case 1:
-			boolean bool = false;
+			boolean isSavedCity = false;
 			if (cursor != null) {
 				try {
-					int i = cursor.getCount();
-					bool = false;
-					if (i > 0) {
+					int count = cursor.getCount();
+					isSavedCity = false;
+					if (count > 0) {
 						Toast.makeText(activity,
 								R.string.cityexists, Toast.LENGTH_SHORT)
 								.show();
 						BrowseCityActivity.hideProgress(activity);
-						bool = true;
+						isSavedCity = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -69,7 +69,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
 				} finally {
 					cursor.close();
 				}
-				if ((activity.checkDuplicate) && (!bool))
+				if ((activity.checkDuplicate) && (!isSavedCity))
 					startInsert(0, cookie, MyProvider.myProviderUri, WeatherPrefs.cityValues((CityInfo) cookie));
 			} else {
 				// A null cursor only hides progress.

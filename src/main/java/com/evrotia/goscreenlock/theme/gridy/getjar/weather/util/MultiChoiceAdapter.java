@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.gridy.getjar.R;
@@ -44,7 +43,7 @@ final class MultiChoiceAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		if (convertView == null)
-			convertView = (LinearLayout) this.inflater.inflate(
+			convertView = this.inflater.inflate(
 					R.layout.weather_dialog_multi_choice_item, null);
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.multi_item_text);

@@ -50,7 +50,7 @@ final class PopularCityListAdapter extends BaseAdapter {
             } else {
                 v = convertView;
             }
-            CityInfo city = (CityInfo) activity.cities.get(position);
+            CityInfo city = activity.cities.get(position);
             TextView title = (TextView) v.findViewById(R.id.addcity_list_item_title);
             ImageView more = (ImageView) v.findViewById(R.id.addcity_list_item_more);
             title.setText(city.getDisplayName());

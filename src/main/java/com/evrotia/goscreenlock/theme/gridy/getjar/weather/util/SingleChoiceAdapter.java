@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ final class SingleChoiceAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		if (convertView == null)
-			convertView = (LinearLayout) this.inflater.inflate(
+			convertView = this.inflater.inflate(
 					R.layout.weather_dialog_single_choice_item,
 					null);
 		TextView textView = (TextView) convertView
